@@ -1,0 +1,37 @@
+package app.adapter;
+
+import c.b.b.p;
+import c.b.b.v.j_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Click-report request whose form fields come from the adapter item and the caller.
+ */
+public class AdsRequest extends j_2 {
+    public final AdsAdapter adapter;
+    public final String adsId;
+    public final String adType;
+
+    public AdsRequest(AdsAdapter adapter, int method, String url
+            , p.b_2 listener, p.a_2 errorListener, String adsId, String adType) {
+        super(method, url, listener, errorListener);
+        this.adapter=adapter;
+        this.adsId=adsId;
+        this.adType=adType;
+    }
+
+    @Override
+    public Map<String,String> j() {
+        // A fresh map is built on every call. "type" comes from the caller, while "ad_type" is
+        // always "3".
+        Map<String,String> params = new HashMap<>();
+        params.put("ads_id", adsId);
+        params.put("type", adType);
+        params.put("app_package_name", adapter.context.getPackageName());
+        params.put("ad_type", "3");
+        return params;
+    }
+
+}

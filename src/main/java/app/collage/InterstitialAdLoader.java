@@ -1,0 +1,63 @@
+package app.collage;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+
+import c.b.b.p;
+import c.b.b.t;
+import c.b.b.v.j_2;
+
+import app.common.AppConfig;
+
+import com.ralraro.collagemaker.activity.InterstitialAdHome;
+
+public class InterstitialAdLoader {
+    public Context context;
+    /**
+     * Static, so it is shared by all loaders. Null means no response has been stored, or the last
+     * request failed.
+     */
+    public static String adResponse;
+
+    public InterstitialAdLoader(Context context) {
+        this.context = context;
+    }
+
+    @SuppressLint("WrongConstant")
+    public static void launch(Context context) {
+        // NEW_TASK is needed so a context that is not an activity can start the activity.
+        context.startActivity(new Intent(context, InterstitialAdHome.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+
+    public static boolean hasAd() {
+        return adResponse != null;
+    }
+
+    public void loadAd() {
+        // Method 0 is a GET request.
+        j_2 jsonObjectRequest = new j_2(0, AppConfig.inHouseAdsUrl, new p.b_2() {
+
+            @Override
+            public void a(Object response) {
+                // The response is cast to String. Storing it makes hasAd() return true.
+                setAdUrl((String) response);
+            }
+        }, new p.a_2() {
+
+            @Override
+            public void a(t error) {
+                // A failure clears any earlier response, so hasAd() returns false afterwards.
+                adResponse = null;
+
+            }
+        });
+        b.w.b_2.a(context).a(jsonObjectRequest);
+    }
+
+    public void setAdUrl(String adUrl) {
+        adResponse = adUrl;
+    }
+
+}
