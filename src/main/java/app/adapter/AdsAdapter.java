@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ralraro.collagemaker.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import app.collage.ItemInfo;
  * tapped.
  */
 public class AdsAdapter
-        extends RecyclerView.f_2 {
+        extends RecyclerView.Adapter {
 
     public ArrayList<ItemInfo> items = new ArrayList<>();
     public Context context;
@@ -37,7 +39,7 @@ public class AdsAdapter
     }
 
     @Override
-    public RecyclerView.a0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AdViewHolder viewHolder = null;
         switch (viewType) {
             case 0:
@@ -53,7 +55,7 @@ public class AdsAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list is treated as empty rather than throwing.
         if (items != null) {
             return items.size();
@@ -62,27 +64,27 @@ public class AdsAdapter
     }
 
     @Override
-    public void b(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final AdViewHolder viewHolder = (AdViewHolder) holder;
         // Overwritten on every bind, so it holds the most recently bound item, not the tapped one.
         currentItem = items.get(position);
 
-        c.c.a.j_2<Drawable> request = c.c.a.c_2.d(context).
-                a(currentItem.image);
+        RequestBuilder<Drawable> request = Glide.with(context).
+                load(currentItem.image);
         // Listener hides this holder's spinner when the image arrives.
-        request.b(new ImageLoadListener
+        request.listener(new ImageLoadListener
                 (AdsAdapter.this,viewHolder));
-        request.a(viewHolder.imageView);
+        request.into(viewHolder.imageView);
 
         // Captures the bind-time position, which the listener uses to look up the link and id.
-        viewHolder.a.setOnClickListener(new OpenLinkClickListener
+        viewHolder.itemView.setOnClickListener(new OpenLinkClickListener
                 (AdsAdapter.this,position));
 
     }
 
     public class AdViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
 
         public ProgressBar progressBar;
         public ImageView imageView;

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import c.b.b.p;
-import c.b.b.v.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,13 +9,13 @@ import java.util.Map;
 /**
  * Click-report request whose form fields come from the adapter item and the caller.
  */
-public class AdsRequest extends j_2 {
+public class AdsRequest extends StringRequest {
     public final AdsAdapter adapter;
     public final String adsId;
     public final String adType;
 
     public AdsRequest(AdsAdapter adapter, int method, String url
-            , p.b_2 listener, p.a_2 errorListener, String adsId, String adType) {
+            , Response.Listener<String> listener, Response.ErrorListener errorListener, String adsId, String adType) {
         super(method, url, listener, errorListener);
         this.adapter=adapter;
         this.adsId=adsId;
@@ -23,7 +23,7 @@ public class AdsRequest extends j_2 {
     }
 
     @Override
-    public Map<String,String> j() {
+    public Map<String,String> getParams() {
         // A fresh map is built on every call. "type" comes from the caller, while "ad_type" is
         // always "3".
         Map<String,String> params = new HashMap<>();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Color swatch list with at most one swatch marked selected.
  */
 public class ColorAdapter
-        extends RecyclerView.f_2 {
+        extends RecyclerView.Adapter {
     public ArrayList<Integer> colors;
     /**
      * The empty string means nothing is selected. Any other value must parse as an int position.
@@ -33,13 +33,13 @@ public class ColorAdapter
     }
 
     @Override
-    public RecyclerView.a0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(activity).inflate(R.layout.module_adt_color, viewGroup, false));
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ColorViewHolder viewHolder = (ColorViewHolder) holder;
         // The empty check must come first, because parsing "" would throw NumberFormatException.
         if (selectedPosition.equals("") || position != Integer.parseInt(selectedPosition)) {
@@ -52,12 +52,12 @@ public class ColorAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
     public class ColorViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
         public LinearLayout colorLayout;
         public RelativeLayout border;
 
@@ -69,10 +69,10 @@ public class ColorAdapter
     }
 
     /**
-     * Stores the position as text and then calls a.a() so the swatches rebind.
+     * Stores the position as text and then calls notifyDataSetChanged() so the swatches rebind.
      */
     public void select(int position) {
         selectedPosition = String.valueOf(position);
-        a.a();
+        notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ public class EffectClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         adapter.selectedPosition=String.valueOf(position);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         // The listener runs before the dialog appears, on the same thread.
         adapter.listener.onItemSelected(position);
 

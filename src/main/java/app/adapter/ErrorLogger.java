@@ -2,16 +2,16 @@ package app.adapter;
 
 import android.util.Log;
 
-import c.b.b.p;
-import c.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class ErrorLogger implements p.a_2 {
+public class ErrorLogger implements Response.ErrorListener {
 
     public ErrorLogger(AdsAdapter adapter) {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         new StringBuilder("Error While getting Interstitial Response: ").append(error.toString());
         // A null message is logged as the text "null".
         Log.d("zxcc",""+error.getMessage());

@@ -16,12 +16,12 @@ import com.ralraro.collagemaker.R;
 
 import java.util.ArrayList;
 
-import app.model.FilterItem;
+import app.collage.core.model.FilterItem;
 
 /**
  * Filter thumbnail list. The hosting activity must implement FilterSelectListener.
  */
-public class FilterAdapter extends RecyclerView.f_2 {
+public class FilterAdapter extends RecyclerView.Adapter {
 
 
     public interface FilterSelectListener{
@@ -45,13 +45,13 @@ public class FilterAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.a0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FilterViewHolder(LayoutInflater.from(activity).inflate(R.layout.module_adpt_filter, viewGroup,false));
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FilterViewHolder viewHolder = (FilterViewHolder) holder;
         viewHolder.thumbnail.setImageResource(filters.get(position).imageRes);
         viewHolder.titleView.setText(filters.get(position).getTitle());
@@ -69,12 +69,12 @@ public class FilterAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return filters.size();
     }
 
     public class FilterViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public TextView titleView;
         public RelativeLayout border;

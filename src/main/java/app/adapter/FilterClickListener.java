@@ -20,7 +20,7 @@ public class FilterClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Selection is stored before the listener runs, so the listener sees the new state.
         adapter.selectedPosition=String.valueOf(position);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         adapter.listener.onItemSelected(position);
 
         Log.e("posi","onClick: "+position+"=="+adapter.filters.get(position).filter+"=>"+adapter.filters.size());

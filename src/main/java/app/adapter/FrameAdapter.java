@@ -12,16 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ralraro.collagemaker.R;
 
 import java.util.ArrayList;
 
-import app.model.FrameItem;
+import app.collage.core.model.FrameItem;
 
 /**
  * Frame picker in which position 0 is a "none" entry rather than a frame.
  */
-public class FrameAdapter extends RecyclerView.f_2 {
+public class FrameAdapter extends RecyclerView.Adapter {
     public ArrayList<FrameItem> frames;
     public String selectedPosition = "0";
     public Activity activity;
@@ -33,13 +34,13 @@ public class FrameAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.a0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(LayoutInflater.from(activity).inflate(R.layout.collage_adt_frame, viewGroup, false));
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void b(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
         // "" means no selection. Otherwise the string must parse as an int.
         if (selectedPosition.equals("") || position != Integer.parseInt(selectedPosition)) {
@@ -48,7 +49,7 @@ public class FrameAdapter extends RecyclerView.f_2 {
         } else {
             viewHolder.border.setVisibility(0);
         }
-        viewHolder.a(false);
+        viewHolder.setIsRecyclable(false);
         // Position 0 shows the "none" label on white and loads no image, so its frameRes is never
         // read.
         if (position == 0) {
@@ -57,17 +58,17 @@ public class FrameAdapter extends RecyclerView.f_2 {
         } else {
             // 8 is View.GONE.
             viewHolder.noneLabel.setVisibility(8);
-            c.c.a.c_2.a(activity).a(Integer.valueOf(frames.get(position).frameRes)).a(viewHolder.imageView);
+            Glide.with(activity).load(Integer.valueOf(frames.get(position).frameRes)).into(viewHolder.imageView);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return frames.size();
     }
 
     public class FrameViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView noneLabel;
         public RelativeLayout border;

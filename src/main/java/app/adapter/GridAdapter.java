@@ -7,19 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.ralraro.collagemaker.R;
 
 import java.util.ArrayList;
 
 import app.common.AppConfig;
-import app.model.GridItem;
+import app.collage.core.model.GridItem;
 
 /**
  * Grid layout picker. The hosting activity must implement GridSelectListener.
  */
-public class GridAdapter extends RecyclerView.f_2 {
+public class GridAdapter extends RecyclerView.Adapter {
 
 
     public interface GridSelectListener{
@@ -44,34 +47,34 @@ public class GridAdapter extends RecyclerView.f_2 {
 
 
     @Override
-    public RecyclerView.a0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GridViewHolder(LayoutInflater.from(activity).inflate(R.layout.module_show_collage_adpt_grid_module, viewGroup,false));
     }
 
     @Override
-    public void b(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         GridViewHolder viewHolder = (GridViewHolder) holder;
 
         // The selected icon is tinted with AppConfig.selectedColor and all others with the normal
         // grid color.
         if(position==Integer.parseInt(selectedPosition)){
-            viewHolder.imageView.setColorFilter(b.i.f.a_2.a(activity, AppConfig.selectedColor));
+            viewHolder.imageView.setColorFilter(ContextCompat.getColor(activity, AppConfig.selectedColor));
         }else{
-            viewHolder.imageView.setColorFilter(b.i.f.a_2.a(activity, R.color.Grid_Normal_Color));
+            viewHolder.imageView.setColorFilter(ContextCompat.getColor(activity, R.color.Grid_Normal_Color));
         }
 
-        c.c.a.c_2.a(activity).a(Integer.valueOf(grids.get(position).iconRes)).a(viewHolder.imageView);
+        Glide.with(activity).load(Integer.valueOf(grids.get(position).iconRes)).into(viewHolder.imageView);
         // The listener is set on the border layout, so taps anywhere in the cell count.
         viewHolder.border.setOnClickListener(new EffectClickListener(GridAdapter.this,position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return grids.size();
     }
 
     public class GridViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public LinearLayout border;
 

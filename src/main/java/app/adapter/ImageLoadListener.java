@@ -2,15 +2,15 @@ package app.adapter;
 
 import android.view.View;
 
-import c.c.a.o.a_2;
-import c.c.a.o.m.r;
-import c.c.a.s.e_2;
-import c.c.a.s.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the item's progress spinner once its image arrives.
  */
-public class ImageLoadListener implements e_2 {
+public class ImageLoadListener implements RequestListener {
     public final AdsAdapter.AdViewHolder viewHolder;
 
     public ImageLoadListener(AdsAdapter adapter, AdsAdapter.AdViewHolder viewHolder) {
@@ -18,12 +18,12 @@ public class ImageLoadListener implements e_2 {
     }
 
     @Override
-    public boolean a(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         viewHolder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.volley.toolbox.Volley;
+
 import app.common.AppConfig;
 
 /**
@@ -29,7 +31,7 @@ public class OpenLinkClickListener implements View.OnClickListener {
         String itemId = adapter.items.get(position).id;
 
         // The click is queued before the link opens, so it is reported even if opening fails.
-        b.w.b_2.a(adapter.context).a(new AdsRequest(adapter, 1, AppConfig.addClickUrl
+        Volley.newRequestQueue(adapter.context).add(new AdsRequest(adapter, 1, AppConfig.addClickUrl
                 , new ResponseLogger(adapter), new ErrorLogger(adapter), itemId, "1"));
 
         try{

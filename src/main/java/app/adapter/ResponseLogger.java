@@ -2,15 +2,15 @@ package app.adapter;
 
 import android.util.Log;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
-public class ResponseLogger implements p.b_2 {
+public class ResponseLogger implements Response.Listener {
 
     public ResponseLogger(AdsAdapter adapter) {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Expects a String response and only logs it.
         String resp = (String) response;
         Log.d("zxcc",""+resp);

@@ -4,9 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import c.b.b.p;
-import c.b.b.t;
-import c.b.b.v.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.common.AppConfig;
 
@@ -37,23 +38,23 @@ public class InterstitialAdLoader {
 
     public void loadAd() {
         // Method 0 is a GET request.
-        j_2 jsonObjectRequest = new j_2(0, AppConfig.inHouseAdsUrl, new p.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(0, AppConfig.inHouseAdsUrl, new Response.Listener<String>() {
 
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 // The response is cast to String. Storing it makes hasAd() return true.
                 setAdUrl((String) response);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failure clears any earlier response, so hasAd() returns false afterwards.
                 adResponse = null;
 
             }
         });
-        b.w.b_2.a(context).a(jsonObjectRequest);
+        Volley.newRequestQueue(context).add(jsonObjectRequest);
     }
 
     public void setAdUrl(String adUrl) {

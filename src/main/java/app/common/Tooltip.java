@@ -53,7 +53,7 @@ public class Tooltip {
      * The content layout.
      */
     public LinearLayout contentLayout;
-    public View rootView;
+    public View contentView;
     public List<Animator> showAnimators;
     public List<Animator> hideAnimators;
     public OnDismissCallback dismissListener;

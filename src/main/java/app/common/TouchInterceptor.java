@@ -33,7 +33,7 @@ public class TouchInterceptor implements RecyclerView.OnItemTouchListener {
         // A click needs a child under the finger and a listener. The detector only sees events
         // that land over a child.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            listener.onItemClick(childView, rv.e(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
         // Always false, so the RecyclerView handles scrolling itself and onTouchEvent here is
         // never called.

@@ -13,15 +13,15 @@ public class BackgroundClickListener implements TouchInterceptor.OnItemClickList
     @Override
     public void onItemClick(View view, int position) {
         // Position 0 always gives the transparent background. Other positions take resId from
-        // frameItems at the same index, so frameItems' entry 0 is never used here.
+        // itemDataList at the same index, so itemDataList's entry 0 is never used here.
         if (position == 0) {
             this.activity.borderRelativeLayout.setBackgroundResource(R.drawable.transparent_background);
         } else {
-            this.activity.borderRelativeLayout.setBackgroundResource(this.activity.frameItems.get(position).resId);
+            this.activity.borderRelativeLayout.setBackgroundResource(this.activity.itemDataList.get(position).resId);
         }
         // The selection is stored as a string of the position.
-        this.activity.frameAdapter.selectedIndex = String.valueOf(position);
-        this.activity.frameAdapter.a.a();
+        this.activity.frameAdapter.selectedPosition = String.valueOf(position);
+        this.activity.frameAdapter.notifyDataSetChanged();
 
     }
 

@@ -20,8 +20,8 @@ public class BackgroundColorClickListener implements TouchInterceptor.OnItemClic
         // position indexes colorList. The color is applied and stored before the shade check.
         this.activity.mainFrame.setBackgroundColor(this.activity.colorList.get(position));
         this.activity.colorAdapter.select(position);
-        this.activity.backgroundMode = 0;
-        this.activity.backgroundColor = activity.colorList.get(position);
+        this.activity.mBackGType = 0;
+        this.activity.backGround = activity.colorList.get(position);
         // White and black keep the current shade list.
         if (activity.colorList.get(position) == Color.parseColor("#ffffff") || activity.colorList.get(position) == Color.parseColor("#000000")) {
             return;

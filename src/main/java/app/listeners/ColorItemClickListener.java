@@ -15,10 +15,10 @@ public class ColorItemClickListener implements TouchInterceptor.OnItemClickListe
 
     @Override
     public void onItemClick(View view, int position) {
-        this.activity.backgroundMode = 0;
+        this.activity.mBackGType = 0;
         // position indexes colorList2 and must be within its bounds. The same color is stored,
         // applied and highlighted.
-        this.activity.backgroundColor = this.activity.colorList2.get(position);
+        this.activity.backGround = this.activity.colorList2.get(position);
         this.activity.mainFrame.setBackgroundColor(this.activity.colorList2.get(position));
         this.activity.colorAdapter2.select(position);
     }

@@ -14,10 +14,10 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Hides the album list and loads the pictures of the tapped album. type is used as both
+        // Hides the album list and loads the pictures of the tapped album. Its name is used as both
         // the title and the key.
         this.activity.listView.setVisibility(View.GONE);
-        this.activity.titleView.setText(this.activity.albums.get(position).type);
-        this.activity.loadAlbumPictures(activity.albums.get(position).type);
+        this.activity.titleView.setText(this.activity.albums.get(position).name);
+        this.activity.loadAlbumPictures(activity.albums.get(position).name);
     }
 }

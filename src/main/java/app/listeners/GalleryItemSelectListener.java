@@ -29,7 +29,7 @@ public class GalleryItemSelectListener implements AdapterView.OnItemClickListene
             this.activity.doneTotalView.setText(this.activity.selectedCount + "/" + this.activity.maxCount);
         }
         // Nothing checks for duplicates, so tapping the same picture twice adds its path twice.
-        this.activity.selectedPaths.add(this.activity.pictures.get(position).path);
+        this.activity.selectedPaths.add(this.activity.pictures.get(position).name);
 
         // The adapter is created on the first selection and refreshed afterwards.
         if (this.activity.selectedPaths.size() == 1) {
@@ -37,6 +37,6 @@ public class GalleryItemSelectListener implements AdapterView.OnItemClickListene
             this.activity.recyclerView.setAdapter(this.activity.pickAdapter);
             return;
         }
-        this.activity.pickAdapter.a.a();
+        this.activity.pickAdapter.notifyDataSetChanged();
     }
 }

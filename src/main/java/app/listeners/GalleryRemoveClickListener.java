@@ -19,7 +19,7 @@ public class GalleryRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.paths.remove(position);
-        this.adapter.a.a();
+        this.adapter.notifyDataSetChanged();
         adapter.outer.selectedCount--;
         // Always rewritten as "count/max", even if it showed the done string, so selection can
         // continue.

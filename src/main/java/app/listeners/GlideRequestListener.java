@@ -4,17 +4,17 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.c.a.o.a_2;
-import c.c.a.o.m.r;
-import c.c.a.s.e_2;
-import c.c.a.s.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.ralraro.collagemaker.activity.InterstitialAdHome;
 
 /**
  * On success and on failure alike, the image view is stretched to fill its parent with FIT_XY.
  */
-public class GlideRequestListener implements e_2 {
+public class GlideRequestListener implements RequestListener {
     public final InterstitialAdHome.AdImageLoader owner;
 
     public GlideRequestListener(InterstitialAdHome.AdImageLoader loader) {
@@ -22,7 +22,7 @@ public class GlideRequestListener implements e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, a_2 dataSource,
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
             boolean isFirstResource) {
         // -1 for both sizes is MATCH_PARENT.
         this.owner.outer.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -32,7 +32,7 @@ public class GlideRequestListener implements e_2 {
     }
 
     @Override
-    public boolean a(r exception, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         this.owner.outer.imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.owner.outer.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Log.d("exception", "" + exception);

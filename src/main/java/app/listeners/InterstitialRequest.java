@@ -1,14 +1,14 @@
 package app.listeners;
 
-import c.b.b.p;
-import c.b.b.v.j_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.ralraro.collagemaker.activity.InterstitialAdHome;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class InterstitialRequest extends j_2 {
+public class InterstitialRequest extends StringRequest {
     public final InterstitialAdHome home;
     public final int adsId;
     public final String type;
@@ -16,7 +16,7 @@ public class InterstitialRequest extends j_2 {
     /**
      * method, url and both listeners go to j_2 unchanged.
      */
-    public InterstitialRequest(InterstitialAdHome interstitialAdHome, int method, String url, p.b_2 listener, p.a_2 errorListener, int id, String type) {
+    public InterstitialRequest(InterstitialAdHome interstitialAdHome, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id, String type) {
         super(method, url, listener, errorListener);
         this.home = interstitialAdHome;
         this.adsId = id;
@@ -24,7 +24,7 @@ public class InterstitialRequest extends j_2 {
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getParams() {
         // ads_id and type come from the constructor, and the package name comes from home.
         Map<String, String> params = new HashMap<>();
         params.put("ads_id", String.valueOf(this.adsId));

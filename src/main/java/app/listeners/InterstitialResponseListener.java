@@ -1,19 +1,19 @@
 package app.listeners;
 
-import c.b.b.p;
+import com.android.volley.Response;
 
 import com.ralraro.collagemaker.activity.InterstitialAdHome;
 
 /**
  * The constructor argument and the response are both ignored.
  */
-public class InterstitialResponseListener implements p.b_2 {
+public class InterstitialResponseListener implements Response.Listener {
     public InterstitialResponseListener(InterstitialAdHome interstitialAdHome) {
 
     }
 
     @Override
-    public void a(Object adsInfo) {
+    public void onResponse(Object adsInfo) {
         // The response is not used.
     }
 

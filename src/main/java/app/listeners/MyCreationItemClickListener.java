@@ -22,11 +22,11 @@ public class MyCreationItemClickListener implements AdapterView.OnItemClickListe
         this.activity.albumNames.clear();
         // Collects every scanned entry that belongs to the clicked album.
         for (int j = 0; j < this.activity.scannedAlbums.size(); j++) {
-            if (this.activity.albums.get(i).id == this.activity.scannedAlbums.get(j).id) {
+            if (this.activity.albums.get(i).level == this.activity.scannedAlbums.get(j).level) {
                 this.activity.albumNames.add(this.activity.scannedAlbums.get(j).path);
                 // Ends as the name of the last matching entry. With no match the list is empty and
                 // currentPath keeps its old value.
-                this.activity.currentPath = this.activity.scannedAlbums.get(j).name;
+                this.activity.currentPath = this.activity.scannedAlbums.get(j).title;
             }
         }
         Intent intent = new Intent(this.activity.getApplicationContext(), MyPhotoCreationActivity.class);

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import app.listeners.PhotoPathHolder;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import com.ralraro.collagemaker.R;
 import com.ralraro.collagemaker.saleenalib.mylib.scrollgalleryview.HackyViewPager;
 
@@ -26,36 +28,36 @@ public class ImageFragment extends Fragment {
 
     public HackyViewPager viewPager;
 
-    public j.a.a.a.d_2 zoomAttacher;
+    public PhotoViewAttacher zoomAttacher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.image_fragment, container, false);
         backgroundView = (ImageView) v.findViewById(R.id.backgroundImage);
 
-        viewPager = (HackyViewPager) d().findViewById(R.id.viewPager);
+        viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
         // On recreation, restores the bitmap and zoom flag written by the save method below.
         if (savedInstanceState != null) {
             backgroundView.setImageBitmap((Bitmap)savedInstanceState.getParcelable("image"));
             if (savedInstanceState.getBoolean("zoom"))
-                zoomAttacher = new j.a.a.a.d_2(backgroundView);
+                zoomAttacher = new PhotoViewAttacher(backgroundView);
         }
 
         // The holder's source is cast to PhotoPathHolder, so any other ImageSource type throws
         // ClassCastException here.
         if (imageHolder != null) {
             ImageSource s = imageHolder.source;
-            d();
+            getActivity();
             backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(((PhotoPathHolder) s).path));
 
-            applyZoom(this, g);
+            applyZoom(this, getArguments());
         }
         return v;
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (viewPager != null) outState.putBoolean("isLocked", viewPager.isLocked());
         // Requires the ImageView's drawable to be a BitmapDrawable. A null drawable or another
         // type throws here.
@@ -74,7 +76,7 @@ public class ImageFragment extends Fragment {
      */
     public final void restoreZoom( Bundle savedInstanceState) {
         if (savedInstanceState.getBoolean("zoom"))
-            zoomAttacher = new j.a.a.a.d_2(backgroundView);
+            zoomAttacher = new PhotoViewAttacher(backgroundView);
     }
 
 }

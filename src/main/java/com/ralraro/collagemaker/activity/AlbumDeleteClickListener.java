@@ -3,9 +3,7 @@ package com.ralraro.collagemaker.activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralraro.collagemaker.activity.MyCreationActivity.AlbumAdapter;
 
@@ -29,24 +27,19 @@ public class AlbumDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        j_2.a_2 builder = new j_2.a_2(this.adapter.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         String str = "Are you sure want to delete this album?";
-        AlertController.b_2 messageParams = builder.a;
-        messageParams.h = str;
+        builder.setMessage(str);
         DialogInterface.OnClickListener confirmAlbumDeleteListener = new ConfirmAlbumDeleteListener(this);
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.i = "Yes";
-        positiveParams.k = confirmAlbumDeleteListener;
+        builder.setPositiveButton("Yes", confirmAlbumDeleteListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         };
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.l = "No";
-        negativeParams.n = cancelListener;
-        negativeParams.r = false;
-        builder.c();
+        builder.setNegativeButton("No", cancelListener);
+        builder.setCancelable(false);
+        builder.show();
     }
 }

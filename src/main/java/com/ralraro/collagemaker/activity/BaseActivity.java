@@ -2,10 +2,10 @@ package com.ralraro.collagemaker.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class BaseActivity extends AppCompatActivity {
-    public j_2 pDialog;
+    public AlertDialog pDialog;
 
     @Override
     public void onStop() {

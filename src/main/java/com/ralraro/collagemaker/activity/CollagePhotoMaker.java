@@ -41,7 +41,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +60,7 @@ import app.collage.core.model.FrameItem;
 import app.collage.core.model.GridItem;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -179,77 +179,77 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
     public void showTutorial() {
 
         final View target = findViewById(R.id.colleges);
-        final c.f.a.c_2 collegeInfo = new c.f.a.d_2(target, "COLLAGE", "Select image  for the college");
-        collegeInfo.i = R.color.outercolor;
-        collegeInfo.a(0.96f);
-        collegeInfo.j = R.color.white;
-        collegeInfo.l = R.color.white;
-        collegeInfo.m = R.color.main_back_color;
-        collegeInfo.l = R.color.white;
-        collegeInfo.m = R.color.white;
-        collegeInfo.y = false;
-        collegeInfo.x = false;
-        collegeInfo.d = 60;
+        final TapTarget collegeInfo = TapTarget.forView(target, "COLLAGE", "Select image  for the college");
+        collegeInfo.outerCircleColor(R.color.outercolor);
+        collegeInfo.outerCircleAlpha(0.96f);
+        collegeInfo.targetCircleColor(R.color.white);
+        collegeInfo.titleTextColor(R.color.white);
+        collegeInfo.descriptionTextColor(R.color.main_back_color);
+        collegeInfo.titleTextColor(R.color.white);
+        collegeInfo.descriptionTextColor(R.color.white);
+        collegeInfo.cancelable(false);
+        collegeInfo.drawShadow(false);
+        collegeInfo.targetRadius(60);
 
-        TapTargetView.a(CollagePhotoMaker.this, collegeInfo, new TapTargetView.m() {
+        TapTargetView.showFor(CollagePhotoMaker.this, collegeInfo, new TapTargetView.Listener() {
             @Override
-            public void b(TapTargetView view) {
-                view.a(true);
+            public void onTargetClick(TapTargetView view) {
+                view.dismiss(true);
                 // The tab being pointed at shows its pressed icon, and the previous step's tab is
                 // reset.
                 tabAdjust.setImageResource(R.drawable.adjust_presed_01);
                 final View target = findViewById(R.id.adjusts);
-                c.f.a.c_2 adjustInfo = new c.f.a.d_2(target, "ADJUST", "You can adjust your Image");
-                adjustInfo.i = R.color.outercolor;
-                adjustInfo.a(0.96f);
-                adjustInfo.j = R.color.white;
-                adjustInfo.l = R.color.white;
-                adjustInfo.m = R.color.main_back_color;
-                adjustInfo.l = R.color.white;
-                adjustInfo.m = R.color.white;
-                adjustInfo.y = false;
-                adjustInfo.x = false;
-                adjustInfo.d = 60;
-                TapTargetView.a(CollagePhotoMaker.this, adjustInfo, new TapTargetView.m() {
+                TapTarget adjustInfo = TapTarget.forView(target, "ADJUST", "You can adjust your Image");
+                adjustInfo.outerCircleColor(R.color.outercolor);
+                adjustInfo.outerCircleAlpha(0.96f);
+                adjustInfo.targetCircleColor(R.color.white);
+                adjustInfo.titleTextColor(R.color.white);
+                adjustInfo.descriptionTextColor(R.color.main_back_color);
+                adjustInfo.titleTextColor(R.color.white);
+                adjustInfo.descriptionTextColor(R.color.white);
+                adjustInfo.cancelable(false);
+                adjustInfo.drawShadow(false);
+                adjustInfo.targetRadius(60);
+                TapTargetView.showFor(CollagePhotoMaker.this, adjustInfo, new TapTargetView.Listener() {
                     @Override
-                    public void b(TapTargetView view) {
-                        view.a(true);
+                    public void onTargetClick(TapTargetView view) {
+                        view.dismiss(true);
                         tabAdjust.setImageResource(R.drawable.adjust_01);
                         tabColor.setImageResource(R.drawable.color_presed_01);
                         final View target = findViewById(R.id.colors);
-                        c.f.a.c_2 colorInfo = new c.f.a.d_2(target, "COLOR", "You can set color of Image border");
-                        colorInfo.i = R.color.outercolor;
-                        colorInfo.a(0.96f);
-                        colorInfo.j = R.color.white;
-                        colorInfo.l = R.color.white;
-                        colorInfo.m = R.color.main_back_color;
-                        colorInfo.l = R.color.white;
-                        colorInfo.m = R.color.white;
-                        colorInfo.y = false;
-                        colorInfo.x = false;
-                        colorInfo.d = 60;
-                        TapTargetView.a(CollagePhotoMaker.this, colorInfo, new TapTargetView.m() {
+                        TapTarget colorInfo = TapTarget.forView(target, "COLOR", "You can set color of Image border");
+                        colorInfo.outerCircleColor(R.color.outercolor);
+                        colorInfo.outerCircleAlpha(0.96f);
+                        colorInfo.targetCircleColor(R.color.white);
+                        colorInfo.titleTextColor(R.color.white);
+                        colorInfo.descriptionTextColor(R.color.main_back_color);
+                        colorInfo.titleTextColor(R.color.white);
+                        colorInfo.descriptionTextColor(R.color.white);
+                        colorInfo.cancelable(false);
+                        colorInfo.drawShadow(false);
+                        colorInfo.targetRadius(60);
+                        TapTargetView.showFor(CollagePhotoMaker.this, colorInfo, new TapTargetView.Listener() {
                             @Override
-                            public void b(TapTargetView view) {
-                                view.a(true);
+                            public void onTargetClick(TapTargetView view) {
+                                view.dismiss(true);
                                 tabColor.setImageResource(R.drawable.color_01);
                                 tabFrame.setImageResource(R.drawable.frame_presed_01);
                                 final View target = findViewById(R.id.frames);
-                                c.f.a.c_2 frameInfo = new c.f.a.d_2(target, "FRAME", "you Can set your Frame for Image");
-                                frameInfo.i = R.color.outercolor;
-                                frameInfo.a(0.96f);
-                                frameInfo.j = R.color.white;
-                                frameInfo.l = R.color.white;
-                                frameInfo.m = R.color.main_back_color;
-                                frameInfo.l = R.color.white;
-                                frameInfo.m = R.color.white;
-                                frameInfo.y = false;
-                                frameInfo.x = false;
-                                frameInfo.d = 60;
-                                TapTargetView.a(CollagePhotoMaker.this, frameInfo, new TapTargetView.m() {
+                                TapTarget frameInfo = TapTarget.forView(target, "FRAME", "you Can set your Frame for Image");
+                                frameInfo.outerCircleColor(R.color.outercolor);
+                                frameInfo.outerCircleAlpha(0.96f);
+                                frameInfo.targetCircleColor(R.color.white);
+                                frameInfo.titleTextColor(R.color.white);
+                                frameInfo.descriptionTextColor(R.color.main_back_color);
+                                frameInfo.titleTextColor(R.color.white);
+                                frameInfo.descriptionTextColor(R.color.white);
+                                frameInfo.cancelable(false);
+                                frameInfo.drawShadow(false);
+                                frameInfo.targetRadius(60);
+                                TapTargetView.showFor(CollagePhotoMaker.this, frameInfo, new TapTargetView.Listener() {
                                     @Override
-                                    public void b(TapTargetView view) {
-                                        view.a(true);
+                                    public void onTargetClick(TapTargetView view) {
+                                        view.dismiss(true);
                                         tabFrame.setImageResource(R.drawable.frame_01);
                                     }
                                 });
@@ -326,7 +326,7 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
 
 
         imggridRecycler = (RecyclerView) findViewById(R.id.recyclerViewGrid);
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         imggridRecycler.setLayoutManager(linearLayoutManager);
 
         linearLayout_grid_main = (LinearLayout) findViewById(R.id.layout_grid_main);
@@ -348,19 +348,19 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
         mSpaceSeekBar.setOnSeekBarChangeListener(this);
 
         colorRecycler = (RecyclerView) findViewById(R.id.grid_color);
-        colorLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        colorLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(colorLayoutManager);
 
 
         colorRecycler2 = (RecyclerView) findViewById(R.id.grid_color1);
-        colorLayoutManager2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        colorLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         colorRecycler2.setLayoutManager(colorLayoutManager2);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
 
         frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        frameLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         frameRecycler.setLayoutManager(frameLayoutManager);
 
 
@@ -419,9 +419,9 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
         colorList = c.g.b.a.d.m.s.b_2.d();
         colorList2 = c.g.b.a.d.m.s.b_2.a(0);
 
-        colorRecycler2.a(new TouchInterceptor(getApplicationContext(), new ColorItemClickListener(this)));
-        colorRecycler.a(new TouchInterceptor(getApplicationContext(), new BackgroundColorClickListener(this)));
-        frameRecycler.a(new TouchInterceptor(activity, new BackgroundClickListener(this)));
+        colorRecycler2.addOnItemTouchListener(new TouchInterceptor(getApplicationContext(), new ColorItemClickListener(this)));
+        colorRecycler.addOnItemTouchListener(new TouchInterceptor(getApplicationContext(), new BackgroundColorClickListener(this)));
+        frameRecycler.addOnItemTouchListener(new TouchInterceptor(activity, new BackgroundClickListener(this)));
 
 
         // Order matters: loadGridItems sets photoCount, gridLayoutId and gridLayoutType, which
@@ -980,26 +980,22 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        b.b.k.j_2.a_2 aLert = new b.b.k.j_2.a_2(activity);
-        aLert.a.h = "Are You Want TO Exit? ";
-        AlertController.b_2 yesParams = aLert.a;
-        yesParams.i = "Yes";
-        yesParams.k = new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder aLert = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        aLert.setMessage("Are You Want TO Exit? ");
+        aLert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
-        };
-        AlertController.b_2 noParams = aLert.a;
-        noParams.l = "No";
-        noParams.n = new DialogInterface.OnClickListener() {
+        });
+        aLert.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        };
-        noParams.r = false;
-        aLert.c();
+        });
+        aLert.setCancelable(false);
+        aLert.show();
     }
 
     @Override
@@ -1117,12 +1113,12 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
             }
             tooltip.contentLayout.addView(tooltip.contentView);
             tooltip.dialog.show();
-            if (tooltip.animatorSet != null) {
+            if (tooltip.showAnimator != null) {
                 List<Animator> showAnimators = tooltip.showAnimators;
                 // Show animations run only when some were added, and all of them start together.
                 if (showAnimators != null && showAnimators.size() > 0) {
-                    tooltip.animatorSet.playTogether(tooltip.showAnimators);
-                    tooltip.animatorSet.start();
+                    tooltip.showAnimator.playTogether(tooltip.showAnimators);
+                    tooltip.showAnimator.start();
                 }
             }
         }
@@ -1292,7 +1288,7 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
 
     public void showColorPicker() {
         c.e.a.i.c_2 colorPickerBuilder = new c.e.a.i.c_2(this);
-        colorPickerBuilder.a.a.f = "Choose color";
+        colorPickerBuilder.a.setTitle("Choose color");
         // pickedColor is -1, which as an ARGB int is opaque white. The OK listener never updates
         // it, so the picker always opens on this colour.
         final int initialColor = pickedColor;
@@ -1307,22 +1303,20 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
         c.e.a.i.a_2 okListener = new c.e.a.i.a_2() {
             @Override
             public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                // Only mainFrame is recoloured. backGround is left as it was, and onItemSelected
-                // paints a new mainFrame from backGround.
+                // The colour is stored like a palette choice, so onItemSelected paints a new
+                // mainFrame with it.
+                mBackGType = 0;
+                backGround = selectedColor;
                 mainFrame.setBackgroundColor(selectedColor);
             }
         };
         c.e.a.i.b_2 okClickListener = new c.e.a.i.b_2(colorPickerBuilder, okListener);
-        AlertController.b_2 okParams = colorPickerBuilder.a.a;
-        okParams.i = "ok";
-        okParams.k = okClickListener;
-        AlertController.b_2 cancelParams = colorPickerBuilder.a.a;
-        cancelParams.l = "cancel";
-        cancelParams.n = new DialogInterface.OnClickListener() {
+        colorPickerBuilder.a.setPositiveButton("ok", okClickListener);
+        colorPickerBuilder.a.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        };
+        });
         colorPickerBuilder.a().show();
     }
 

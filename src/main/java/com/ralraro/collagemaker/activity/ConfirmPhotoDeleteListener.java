@@ -3,8 +3,6 @@ package com.ralraro.collagemaker.activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 
-import c.g.b.b.b0.h_2;
-
 import com.google.android.material.snackbar.Snackbar;
 import com.ralraro.collagemaker.R;
 import com.ralraro.collagemaker.activity.MyPhotoCreationActivity.PhotoAdapter;
@@ -39,6 +37,6 @@ public class ConfirmPhotoDeleteListener implements DialogInterface.OnClickListen
         }
         // -1 is Snackbar.LENGTH_SHORT.
         Snackbar snackbar = Snackbar.make(this.deleteListener.adapter.activity.findViewById(android.R.id.content), this.deleteListener.adapter.activity.getString(R.string.photo_delete), -1);
-        h_2.b().a(snackbar.c(), snackbar.i);
+        snackbar.show();
     }
 }

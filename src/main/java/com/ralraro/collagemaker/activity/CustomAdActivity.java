@@ -24,9 +24,10 @@ import app.common.AppConfig;
 import app.listeners.CustomAdListener;
 import app.listeners.CustomAdLoadedListener;
 
-import c.b.b.p;
-import c.b.b.t;
-import c.b.b.v.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -198,9 +199,9 @@ public class CustomAdActivity extends AppCompatActivity {
 
     // Fetches the promoted apps and shows those that are not installed yet
     public void loadImages() {
-        b.w.b_2.a(getApplicationContext()).a(new j_2(0, AppConfig.inHouseAdsUrl, new p.b_2() {
+        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(0, AppConfig.inHouseAdsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object obj) {
+            public void onResponse(String obj) {
                 String str = (String) obj;
                 // A null response skips parsing but still builds the adapter, so the grid shows
                 // zero items.
@@ -216,13 +217,11 @@ public class CustomAdActivity extends AppCompatActivity {
                                 // rejected along with empty text.
                                 if (obj2 != null && !obj2.isEmpty() && !obj2.equals("null")) {
                                     ItemInfo itemInfo = new ItemInfo();
-                                    // Fields are filled crosswise: name gets single_image, url
-                                    // gets id, type gets url.
-                                    itemInfo.name = obj2;
-                                    itemInfo.url = jSONObject.optString("id");
+                                    itemInfo.image = obj2;
+                                    itemInfo.id = jSONObject.optString("id");
                                     // getString throws when "url" is missing; that aborts the
                                     // loop, and items added before it stay in the list.
-                                    itemInfo.type = jSONObject.getString("url");
+                                    itemInfo.link = jSONObject.getString("url");
                                     jSONObject.optString("package_name").toString();
                                     images.add(itemInfo);
                                 }
@@ -242,14 +241,14 @@ public class CustomAdActivity extends AppCompatActivity {
                     // Three columns per row; e.g. 7 items give rows of 3, 3 and 1.
                     getRecyclerView(CustomAdActivity.this).setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
                     getRecyclerView(CustomAdActivity.this).setAdapter(adapter);
-                    ((RecyclerView.f_2) adapter).a.a(0, 1, images.size());
+                    adapter.notifyItemRangeChanged(0, 1, images.size());
                 } catch (Exception unused) {
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             // An error response is ignored, so the grid stays without an adapter.
             @Override
-            public void a(t tVar) {
+            public void onErrorResponse(VolleyError tVar) {
             }
         }));
     }

@@ -38,6 +38,7 @@ import app.listeners.GalleryItemSelectListener;
 import app.listeners.GalleryRemoveClickListener;
 import app.collage.core.model.Album;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -99,10 +100,10 @@ public class GalleryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The title text decides the level: on the album title, back calls f_4.a(); otherwise the
-        // title and album list are restored.
+        // The title text decides the level: on the album title, back leaves the picker; otherwise
+        // the title and album list are restored.
         if (titleView.getText().equals(getResources().getString(R.string.ImageSelectionActivity_Title))) {
-            f_4.a();
+            super.onBackPressed();
         } else {
             titleView.setText(getResources().getString(R.string.ImageSelectionActivity_Title));
             listView.setVisibility(View.VISIBLE);
@@ -137,7 +138,7 @@ public class GalleryActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         listView = (ListView) findViewById(R.id.listView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         // The counter reads "selected/max", e.g. "0/5" before anything is picked.
         doneTotalView.setText(selectedCount + "/" + maxCount);
@@ -353,7 +354,7 @@ public class GalleryActivity extends AppCompatActivity {
             textView.setTypeface(typeface);
             textView2.setTypeface(typeface);
             textView.setText(albums.get(i).name);
-            ((c.c.a.j_2) c.c.a.c_2.d(context).a(albums.get(i).coverPath).b(R.drawable.placeholder)).a(imageView);
+            Glide.with(context).load(albums.get(i).coverPath).placeholder(R.drawable.placeholder).into(imageView);
             // The count is wrapped in parentheses, e.g. "(12)".
             textView2.setText("(" + ((Album) albums.get(i)).count + ")");
             return inflate;
@@ -391,7 +392,7 @@ public class GalleryActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.final_photo_adapter, viewGroup, false);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.imagegrid);
-            ((c.c.a.j_2) c.c.a.c_2.d(context).a(pictures.get(i).name).b(R.drawable.placeholder)).a(imageView);
+            Glide.with(context).load(pictures.get(i).name).placeholder(R.drawable.placeholder).into(imageView);
             return inflate;
         }
     }
@@ -399,7 +400,8 @@ public class GalleryActivity extends AppCompatActivity {
     /**
      * Adapter over picked image paths; every row gets a remove button.
      */
-    public class PickImageAdapter extends RecyclerView.f_2 {
+    public class PickImageAdapter extends RecyclerView.Adapter {
+        public final GalleryActivity outer = GalleryActivity.this;
         public ArrayList<String> paths;
         public Context context;
 
@@ -409,25 +411,25 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return paths.size();
         }
 
         @Override
-        public void b(RecyclerView.a0 a0Var, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
             PickImageViewHolder pickImageViewHolder = (PickImageViewHolder) a0Var;
-            ((c.c.a.j_2) c.c.a.c_2.d(context).a((String) paths.get(i)).b(R.drawable.placeholder)).a(pickImageViewHolder.imageView);
+            Glide.with(context).load((String) paths.get(i)).placeholder(R.drawable.placeholder).into(pickImageViewHolder.imageView);
             // The listener captures the position at bind time and keeps it until the row is bound
             // again.
             pickImageViewHolder.deleteView.setOnClickListener(new GalleryRemoveClickListener(this, i));
         }
 
         @Override
-        public RecyclerView.a0 b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new PickImageViewHolder(LayoutInflater.from(context).inflate(R.layout.pick_image_adapter, viewGroup, false));
         }
 
-        public class PickImageViewHolder extends RecyclerView.a0 {
+        public class PickImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public RelativeLayout deleteView;
 

@@ -33,14 +33,15 @@ import app.listeners.MainActivityListener;
 import app.listeners.MainAdListener;
 import app.listeners.MainAdLoadedListener;
 
-import b.b.q.k0;
-import b.m.a.o;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.f.a.c_2;
 import c.j.a1;
-import c.j.p;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 import c.l.a.i_2;
 
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -56,8 +57,7 @@ import d.a.j_2;
 
 import e.a.a.a.f_2;
 
-import i.a.a.d_2;
-import i.a.a.h.e_2;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,8 +170,8 @@ public class MainActivity  extends BaseActivity {
                 }
             }
             // Columns, rows and pieces are all set on the grid before ResultActivity is started.
-            ResultActivity.grid.setColumns(3);
-            ResultActivity.grid.setRows(i);
+            ResultActivity.Companion.setColumnCount(3);
+            ResultActivity.Companion.setRowCount(i);
             ArrayList<Bitmap> splittedImages = new ArrayList<Bitmap>(i * 3);
 
             //splitting bitmap image
@@ -194,7 +194,7 @@ public class MainActivity  extends BaseActivity {
             }
 
 
-            ResultActivity.grid.setPieces(splittedImages);
+            ResultActivity.Companion.setSavedBitmaps(splittedImages);
             Intent aa=new Intent(MainActivity.this,ResultActivity.class);
             startActivity(aa);
 
@@ -257,7 +257,7 @@ public class MainActivity  extends BaseActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
         f_2.a(MainActivity.this, new c.d.a.a_2());
-        k0.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -435,13 +435,13 @@ public class MainActivity  extends BaseActivity {
 
     }
 
-    @i.a.a.a_2(101)
+    @AfterPermissionGranted(101)
     public final void pickFromGallery() {
 
 
         // Request code 101 on the annotation matches 0x65 in onRequestPermissionsResult and the
         // code passed to the rationale request below.
-        if (p.a(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             j_2.d_2 builder = d.a.i_2.a(this);
             builder.a = 31;
             builder.l = new MainActivityListener(this);
@@ -456,24 +456,24 @@ public class MainActivity  extends BaseActivity {
             }
             j_2 picker = new j_2();
             picker.j0 = builder;
-            o transaction = n().a();
-            transaction.a(0, picker, picker.y, 1);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(0, picker, picker.getTag());
+            transaction.commit();
 
 
             return;
         } else {
             String cc = getString(R.string.permission_title_rationale);
             String[] ff = Arrays.copyOf(permissions, permissions.length);
-            e_2 aa = e_2.a(this);
+            PermissionHelper aa = PermissionHelper.newInstance(this);
             // Falls back to the library's default rationale text when the app string is null.
-            String rationale = cc == null ? aa.a().getString(d_2.rationale_ask) : cc;
-            String positiveText = aa.a().getString(android.R.string.ok);
-            String negativeText = aa.a().getString(android.R.string.cancel);
+            String rationale = cc == null ? aa.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask) : cc;
+            String positiveText = aa.getContext().getString(android.R.string.ok);
+            String negativeText = aa.getContext().getString(android.R.string.cancel);
             String[] requested = ff.clone();
-            if (p.a(aa.a(), requested.clone())) {
+            if (EasyPermissions.hasPermissions(aa.getContext(), requested.clone())) {
                 // already granted: report every permission as granted to the host
-                Object host = aa.a;
+                Object host = aa.getHost();
                 String[] grantedPermissions = requested.clone();
                 // Every entry is set to granted, so denied stays empty and the branch below runs
                 // whenever at least one permission was requested.
@@ -493,11 +493,11 @@ public class MainActivity  extends BaseActivity {
                     }
                 }
                 for (Object receiver : receivers) {
-                    if (!granted.isEmpty() && receiver instanceof i.a.a.b_2) {
-                        ((i.a.a.b_2) receiver).b(101, granted);
+                    if (!granted.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                        ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsGranted(101, granted);
                     }
-                    if (!denied.isEmpty() && receiver instanceof i.a.a.b_2) {
-                        ((i.a.a.b_2) receiver).a(101, denied);
+                    if (!denied.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                        ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsDenied(101, denied);
                     }
                     if (!granted.isEmpty() && denied.isEmpty()) {
                         // run the methods annotated for this request code, skipping generated AndroidAnnotations subclasses
@@ -523,7 +523,7 @@ public class MainActivity  extends BaseActivity {
                         // superclasses also run.
                         while (type != null) {
                             for (Method method : type.getDeclaredMethods()) {
-                                i.a.a.a_2 annotation = method.getAnnotation(i.a.a.a_2.class);
+                                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                                 // Every zero-argument method annotated with 101 on the host runs,
                                 // which includes pickFromGallery itself when the host is this
                                 // activity. A matching method with parameters throws instead of
@@ -553,7 +553,7 @@ public class MainActivity  extends BaseActivity {
             } else {
                 // Shows the rationale with OK and Cancel and requests the same permissions under
                 // 101; the outcome arrives in onRequestPermissionsResult.
-                aa.a(rationale, positiveText, negativeText, -1, 101, requested.clone());
+                aa.requestPermissions(rationale, positiveText, negativeText, -1, 101, requested.clone());
             }
             return;
         }
@@ -562,62 +562,62 @@ public class MainActivity  extends BaseActivity {
 
     public void showTutorial() {
 
-        c_2 target = new c.f.a.d_2(findViewById(R.id.college), "College", "You can edit your pic with collage");
-        target.i = R.color.outercolor;
-        target.a(0.96f);
-        target.j = R.color.white;
-        target.y = false;
-        target.x = false;
-        target.d = 60;
+        TapTarget target = TapTarget.forView(findViewById(R.id.college), "College", "You can edit your pic with collage");
+        target.outerCircleColor(R.color.outercolor);
+        target.outerCircleAlpha(0.96f);
+        target.targetCircleColor(R.color.white);
+        target.cancelable(false);
+        target.drawShadow(false);
+        target.targetRadius(60);
 
 
         // Each target's click callback dismisses it and opens the next one. This gives a fixed
         // order: collage, edit, upload, creation.
-        TapTargetView.a(this, target, new TapTargetView.m() {
+        TapTargetView.showFor(this, target, new TapTargetView.Listener() {
                     @Override
-                    public void b(TapTargetView view) {
-                        view.a(true);
+                    public void onTargetClick(TapTargetView view) {
+                        view.dismiss(true);
 
-                        c_2 target = new c.f.a.d_2(findViewById(R.id.edit), "Edit", "You can edit your pic with this");
-                        target.i = R.color.outercolor;
-                        target.a(0.96f);
-                        target.j = R.color.white;
-                        target.y = false;
-                        target.x = false;
-                        target.d = 60;
+                        TapTarget target = TapTarget.forView(findViewById(R.id.edit), "Edit", "You can edit your pic with this");
+                        target.outerCircleColor(R.color.outercolor);
+                        target.outerCircleAlpha(0.96f);
+                        target.targetCircleColor(R.color.white);
+                        target.cancelable(false);
+                        target.drawShadow(false);
+                        target.targetRadius(60);
 
-                        TapTargetView.a(MainActivity.this, target, new TapTargetView.m() {
+                        TapTargetView.showFor(MainActivity.this, target, new TapTargetView.Listener() {
                                     @Override
-                                    public void b(TapTargetView view) {
-                                        view.a(true);
+                                    public void onTargetClick(TapTargetView view) {
+                                        view.dismiss(true);
 
-                                        c_2 target = new c.f.a.d_2(findViewById(R.id.btn_upload_photo), "INSTAGRID", "You can crop your pic");
-                                        target.i = R.color.outercolor;
-                                        target.a(0.96f);
-                                        target.j = R.color.white;
-                                        target.y = false;
-                                        target.x = false;
-                                        target.d = 60;
+                                        TapTarget target = TapTarget.forView(findViewById(R.id.btn_upload_photo), "INSTAGRID", "You can crop your pic");
+                                        target.outerCircleColor(R.color.outercolor);
+                                        target.outerCircleAlpha(0.96f);
+                                        target.targetCircleColor(R.color.white);
+                                        target.cancelable(false);
+                                        target.drawShadow(false);
+                                        target.targetRadius(60);
 
 
-                                        TapTargetView.a(MainActivity.this, target, new TapTargetView.m() {
+                                        TapTargetView.showFor(MainActivity.this, target, new TapTargetView.Listener() {
                                                     @Override
-                                                    public void b(TapTargetView view) {
-                                                        view.a(true);
+                                                    public void onTargetClick(TapTargetView view) {
+                                                        view.dismiss(true);
 
-                                                        c_2 target = new c.f.a.d_2(findViewById(R.id.creation), "Creation", "Check your Created Pictures");
-                                                        target.i = R.color.outercolor;
-                                                        target.a(0.96f);
-                                                        target.j = R.color.white;
-                                                        target.y = false;
-                                                        target.x = false;
-                                                        target.d = 60;
+                                                        TapTarget target = TapTarget.forView(findViewById(R.id.creation), "Creation", "Check your Created Pictures");
+                                                        target.outerCircleColor(R.color.outercolor);
+                                                        target.outerCircleAlpha(0.96f);
+                                                        target.targetCircleColor(R.color.white);
+                                                        target.cancelable(false);
+                                                        target.drawShadow(false);
+                                                        target.targetRadius(60);
 
 
-                                                        TapTargetView.a(MainActivity.this, target, new TapTargetView.m() {
+                                                        TapTargetView.showFor(MainActivity.this, target, new TapTargetView.Listener() {
                                                                     @Override
-                                                                    public void b(TapTargetView view) {
-                                                                        view.a(true);
+                                                                    public void onTargetClick(TapTargetView view) {
+                                                                        view.dismiss(true);
 
 
                                                                     }

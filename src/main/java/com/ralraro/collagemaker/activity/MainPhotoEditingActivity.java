@@ -27,22 +27,22 @@ import app.collage.InterstitialAdLoader;
 import com.ralraro.collagemaker.R;
 import app.adapter.FilterAdapter;
 import app.common.AppConfig;
-import com.ralraro.collagemaker.model.FilterItem;
+import app.collage.core.model.FilterItem;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import f.a.a.a.a.f_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -254,11 +254,11 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
                 return;
             case R.id.vignetteSeekbar:
                 // vignetteSeekbar sits in the panel that the blur button opens. Progress 50 passes
-                // 0.5 to f_2.
+                // 0.5 to the Gaussian blur.
                 this.minValue = 0.0f;
                 this.maxValue = 1.0f;
                 this.filterValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
-                this.gpuImageView.setFilter(new f_2(this.filterValue));
+                this.gpuImageView.setFilter(new GPUImageGaussianBlurFilter(this.filterValue));
                 this.vignetteText.setText(String.valueOf(progress));
                 return;
             default:

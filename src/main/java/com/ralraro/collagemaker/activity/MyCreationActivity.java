@@ -18,12 +18,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.j_2;
-
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.collage.core.model.AlbumItem;
 import app.listeners.MyCreationAdListener;
@@ -100,7 +98,7 @@ public class MyCreationActivity extends AppCompatActivity {
             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imgDelete);
             TextView textView = (TextView) inflate.findViewById(R.id.albumTitle);
             TextView textView2 = (TextView) inflate.findViewById(R.id.totalImage);
-            ((c.c.a.j_2) c_2.a(this.activity).a(this.albums.get(i).path).b(R.drawable.placeholder)).a(imageView);
+            Glide.with(this.activity).load(this.albums.get(i).path).placeholder(R.drawable.placeholder).into(imageView);
             textView.setText(this.albums.get(i).title);
             // Shows the group's file count; a count of 3 gives "(3 photos)".
             textView2.setText("(" + String.valueOf(this.albums.get(i).count) + " photos)");
@@ -133,7 +131,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Finishes without calling super.onBackPressed. The back icon also comes through here.
         finish();
-        ExitHelperKt.onScreenClosed();
+        ExitHelper.onActivityClosed();
     }
 
     @Override
@@ -224,16 +222,13 @@ public class MyCreationActivity extends AppCompatActivity {
         } else {
             // Storage is not mounted. The sdcard_error text and an Ok button tied to
             // MyCreationFinishClickListener are set on the builder.
-            j_2.a_2 builder = new j_2.a_2(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             String string = getResources().getString(R.string.sdcard_error);
-            AlertController.b_2 messageParams = builder.a;
-            messageParams.h = string;
+            builder.setMessage(string);
             MyCreationFinishClickListener myCreationFinishClickListener = new MyCreationFinishClickListener(this);
-            AlertController.b_2 buttonParams = builder.a;
-            buttonParams.i = "Ok";
-            buttonParams.k = myCreationFinishClickListener;
-            buttonParams.r = false;
-            builder.c();
+            builder.setPositiveButton("Ok", myCreationFinishClickListener);
+            builder.setCancelable(false);
+            builder.show();
         }
         // Only group numbers 1 to 3 are collected. Files with any other number are scanned but
         // never listed.

@@ -20,8 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import c.c.a.c_2;
-import c.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import app.common.AppConfig;
 
@@ -85,7 +84,7 @@ public class MyPhotoCreationActivity extends AppCompatActivity {
             // Sorts the shared list in place on every bind, so positions and selectedIndex follow
             // lexicographic order; "Collage_10.jpg" sorts before "Collage_2.jpg".
             Collections.sort(this.photoPaths);
-            ((j_2) c_2.a(this.activity).a(this.photoPaths.get(i)).b(R.drawable.placeholder)).a(imageView);
+            Glide.with(this.activity).load(this.photoPaths.get(i)).placeholder(R.drawable.placeholder).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -136,7 +135,7 @@ public class MyPhotoCreationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
-        ExitHelperKt.onScreenClosed();
+        ExitHelper.onActivityClosed();
     }
 
     @Override

@@ -29,15 +29,17 @@ import c.g.b.a.d.m.s.b_2;
 
 import com.ralraro.collagemaker.R;
 
-import f.a.a.a.a.c_2;
-import f.a.a.a.a.f_2;
-import f.a.a.a.a.g_2;
-import f.a.a.a.a.j_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -129,9 +131,9 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewFilter);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed, so the filter list
         // scrolls sideways.
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(this, 0, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.gpuImageView.setScaleType(f.a.a.a.a.a_2.d_2.CENTER_CROP);
+        this.gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
         this.gpuImageView.setBackgroundColor(245.0f, 245.0f, 245.0f);
         this.filterLayout = (LinearLayout) findViewById(R.id.filterLayout);
 
@@ -403,35 +405,35 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
             this.currentValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
             // A new filter replaces the current one, so moving this bar discards any filter pick
             // or other bar's adjustment.
-            this.gpuImageView.setFilter(new f.a.a.a.a.b_2(this.currentValue));
+            this.gpuImageView.setFilter(new GPUImageBrightnessFilter(this.currentValue));
             textView = this.brightnessText;
         } else if (id == R.id.contrastSeekbar) {
             this.minValue = 0.4f;
             this.maxValue = 2.0f;
 
             this.currentValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
-            this.gpuImageView.setFilter(new c_2(this.currentValue));
+            this.gpuImageView.setFilter(new GPUImageContrastFilter(this.currentValue));
             textView = this.contrastText;
         } else if (id == R.id.saturationSeekbar) {
             this.minValue = 0.0f;
             this.maxValue = 2.0f;
 
             this.currentValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
-            this.gpuImageView.setFilter(new j_2(this.currentValue));
+            this.gpuImageView.setFilter(new GPUImageSaturationFilter(this.currentValue));
             textView = this.saturationText;
         } else if (id == R.id.sharpSeekbar) {
             this.minValue = 0.0f;
             this.maxValue = 360.0f;
 
             this.currentValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
-            this.gpuImageView.setFilter(new g_2(this.currentValue));
+            this.gpuImageView.setFilter(new GPUImageHueFilter(this.currentValue));
             textView = this.sharpText;
         } else if (id == R.id.vignetteSeekbar) {
             this.minValue = 0.0f;
             this.maxValue = 1.0f;
 
             this.currentValue = (((this.maxValue - this.minValue) * ((float) progress)) / 100.0f) + this.minValue;
-            this.gpuImageView.setFilter(new f_2(this.currentValue));
+            this.gpuImageView.setFilter(new GPUImageGaussianBlurFilter(this.currentValue));
             textView = this.vignetteText;
         } else {
             return;

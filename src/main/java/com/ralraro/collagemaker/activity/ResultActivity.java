@@ -17,9 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.adapter.BitmapAdapter;
 import app.common.ImageSaver;
 
-import c.f.a.c_2;
-import c.f.a.d_2;
-
+import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.ralraro.collagemaker.R;
 
@@ -42,13 +40,13 @@ public final class ResultActivity extends AppCompatActivity {
     public void showTapTarget() {
 
         View view=(View) findViewById(R.id.aaa);
-        c_2 tapTarget = new d_2(view, "Save","You can Save All Images");
-        tapTarget.i = R.color.outercolor;
-        tapTarget.a(0.96f);
-        tapTarget.j = R.color.white;
-        tapTarget.y = false;
-        tapTarget.d = 70;
-        TapTargetView.a(this, tapTarget, null);
+        TapTarget tapTarget = TapTarget.forView(view, "Save","You can Save All Images");
+        tapTarget.outerCircleColor(R.color.outercolor);
+        tapTarget.outerCircleAlpha(0.96f);
+        tapTarget.targetCircleColor(R.color.white);
+        tapTarget.cancelable(false);
+        tapTarget.targetRadius(70);
+        TapTargetView.showFor(this, tapTarget, null);
     }
 
     @Override
@@ -106,7 +104,7 @@ public final class ResultActivity extends AppCompatActivity {
             // savedBitmaps is read at tap time, so a list set after onCreate is saved but not
             // shown. All saves run on the main thread before the toast appears.
             for(int i=0;i<savedBitmaps.size();i++) {
-                ImageSaver.Companion.saveImage(getApplicationContext(), savedBitmaps.get(i));
+                ImageSaver.instance.saveBitmap(getApplicationContext(), savedBitmaps.get(i));
 
             }
             Toast.makeText(ResultActivity.this,"save images in INSTAGRID folder",Toast.LENGTH_SHORT).show();
