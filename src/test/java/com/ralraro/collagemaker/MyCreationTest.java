@@ -58,10 +58,10 @@ public class MyCreationTest {
         // Where the savers write and MyCreationActivity reads (Robolectric's public Pictures dir lies elsewhere).
         dir = new File(Environment.getExternalStorageDirectory(), "Pictures/InstaGridMaker");
         // Widths tell the files apart once decoded.
-        png("Collage_1_200.png", 30);
-        png("Collage_1_100.png", 20);
-        png("INSTAGRID_2_1.jpg", 40);
-        png("INSTAGRID_2_2.jpg", 50);
+        png("Collage_1_200.png", 30).setLastModified(2_000_000);
+        png("Collage_1_100.png", 20).setLastModified(1_000_000);
+        png("INSTAGRID_2_2.jpg", 50).setLastModified(2_000_000);
+        png("INSTAGRID_2_1.jpg", 40).setLastModified(3_000_000);
         png("EDIT_3_300.png", 60);
         png("notes.png", 70);
     }
@@ -135,12 +135,13 @@ public class MyCreationTest {
         assertEquals(3, activity.albums.size());
         String[] titles = {"Collage", "INSTAGRID", "EDIT"};
         int[] counts = {2, 2, 1};
+        String[] newest = {"Collage_1_200.png", "INSTAGRID_2_1.jpg", "EDIT_3_300.png"};
         for (int i = 0; i < 3; i++) {
             AlbumItem row = activity.albums.get(i);
             assertEquals(titles[i], row.title);
             assertEquals(i + 1, row.level);
             assertEquals(counts[i], row.count);
-            assertTrue(new File(row.path).getName().startsWith(titles[i] + "_"));
+            assertEquals(new File(dir, newest[i]).getPath(), row.path);
             View view = activity.albumAdapter.getView(i, null, activity.albumList);
             assertEquals(titles[i], ((TextView) view.findViewById(R.id.albumTitle)).getText().toString());
             assertEquals("(" + counts[i] + " photos)", ((TextView) view.findViewById(R.id.totalImage)).getText().toString());

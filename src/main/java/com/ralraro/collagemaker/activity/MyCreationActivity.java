@@ -38,6 +38,7 @@ import com.ralraro.collagemaker.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists images saved in the app's Pictures folder as albums, with one row per group number read
@@ -206,6 +207,8 @@ public class MyCreationActivity extends AppCompatActivity {
             this.albumDir = new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + getResources().getString(R.string.app_name));
             if (this.albumDir.isDirectory()) {
                 File[] listFiles = this.albumDir.listFiles();
+                // Oldest first, so the last file of each group, its cover, is its newest.
+                Arrays.sort(listFiles, (first, second) -> Long.compare(first.lastModified(), second.lastModified()));
                 this.paths = new String[listFiles.length];
                 for (int i = 0; i < listFiles.length; i++) {
                     this.paths[i] = listFiles[i].getAbsolutePath();
@@ -233,7 +236,7 @@ public class MyCreationActivity extends AppCompatActivity {
         // Only group numbers 1 to 3 are collected. Files with any other number are scanned but
         // never listed.
         this.groupCount = 3;
-        // One entry per group number: the last file of the group as cover, with the group's file count.
+        // One entry per group number: the last (newest) file of the group as cover, with the group's file count.
         for (int i2 = 1; i2 <= this.groupCount; i2++) {
             if (this.scannedAlbums.size() != 0) {
                 for (int i3 = 0; i3 < this.scannedAlbums.size(); i3++) {
@@ -243,9 +246,8 @@ public class MyCreationActivity extends AppCompatActivity {
                 }
                 if (this.levelAlbums.size() != 0) {
                     ArrayList<AlbumItem> arrayList = this.albums;
-                    // The cover is the last matching file in listFiles order, which is
-                    // unspecified. Scanned groups [1, 2, 1] give two rows: group 1 with count 2
-                    // and group 2 with count 1.
+                    // The cover is the last matching file, the newest. Scanned groups [1, 2, 1]
+                    // give two rows: group 1 with count 2 and group 2 with count 1.
                     AlbumItem albumItem = new AlbumItem(this.levelAlbums.get(this.levelAlbums.size() - 1).title, this.levelAlbums.get(this.levelAlbums.size() - 1).path, this.levelAlbums.get(this.levelAlbums.size() - 1).level, this.levelAlbums.size());
                     arrayList.add(albumItem);
                     // Cleared so the next group's count starts from zero.
