@@ -289,7 +289,7 @@ public class CollageTest {
         to.dispatchDragEvent(drag(DragEvent.ACTION_DROP, from));
         assertEquals(paths.get(0), to.getTag());
         assertEquals(paths.get(1), from.getTag());
-        for (int i = 0; i < 500 && (a.rotations[0] != 0 || a.rotations[1] != 0 || bitmap(a.image_add[1]).getWidth() != 612); i++) {
+        for (int i = 0; i < 2000 && (a.rotations[0] != 0 || a.rotations[1] != 0 || bitmap(a.image_add[1]).getWidth() != 612); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

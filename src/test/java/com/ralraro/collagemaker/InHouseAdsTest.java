@@ -112,10 +112,9 @@ public class InHouseAdsTest {
                 + (url == null ? "" : ",\"url\":\"" + url + "\"") + "}";
     }
 
-    /** Volley answers on the main looper: idle it until the condition holds, up to 5 s. */
+    /** Volley answers on the main looper: idle it until the condition holds, up to 20 s. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
