@@ -1,36 +1,63 @@
 package c.g.b.a.d.m.s;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.ralraro.collagemaker.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.collage.core.model.FilterItem;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+
 /**
  * The app's own helper: filter presets and file copy for the photo editors, the background
  * palette and scaled decoding for the collage maker, and path decoding for the viewer.
  */
 public class b_2 {
-    // EDITORS-PART (filter presets c(), a(int, Context), a(File, File))
     /** The editors' preset strip, each entry with a new filter instance. */
-    public static java.util.ArrayList<app.collage.core.model.FilterItem> c() {
-        java.util.ArrayList<app.collage.core.model.FilterItem> items = new java.util.ArrayList<>();
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_0, "Normal", new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_1, "Gray", new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_2, "Sepia", new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_3, "Invert", new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_4, "Sketch", new jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_5, "Toon", new jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter()));
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_6, "Poster", new jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter()));
-        java.util.List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> vintage = new java.util.ArrayList<>();
-        vintage.add(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter());
-        vintage.add(new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter());
-        items.add(new app.collage.core.model.FilterItem(com.ralraro.collagemaker.R.drawable.filter_thumb_7, "Vintage", new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup(vintage)));
+    public static ArrayList<FilterItem> c() {
+        ArrayList<FilterItem> items = new ArrayList<>();
+        items.add(new FilterItem(R.drawable.filter_thumb_0, "Normal", new GPUImageFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_1, "Gray", new GPUImageGrayscaleFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_2, "Sepia", new GPUImageSepiaToneFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_3, "Invert", new GPUImageColorInvertFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_4, "Sketch", new GPUImageSketchFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_5, "Toon", new GPUImageToonFilter()));
+        items.add(new FilterItem(R.drawable.filter_thumb_6, "Poster", new GPUImagePosterizeFilter()));
+        List<GPUImageFilter> vintage = new ArrayList<>();
+        vintage.add(new GPUImageSepiaToneFilter());
+        vintage.add(new GPUImageVignetteFilter());
+        items.add(new FilterItem(R.drawable.filter_thumb_7, "Vintage", new GPUImageFilterGroup(vintage)));
         return items;
     }
 
     /** The GPUImage filter of preset {@code position} in c(). */
-    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter a(int position, android.content.Context context) {
+    public static GPUImageFilter a(int position, Context context) {
         return c().get(position).filter;
     }
 
     /** Copies {@code source} into {@code target}, replacing its content. */
-    public static void a(java.io.File source, java.io.File target) throws java.io.IOException {
-        try (java.io.InputStream in = new java.io.FileInputStream(source); java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+    public static void a(File source, File target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
@@ -43,13 +70,13 @@ public class b_2 {
      * The collage background palette. Entry 19 is white, the background a collage starts with,
      * and entry 20 is black.
      */
-    public static java.util.ArrayList<Integer> d() {
+    public static ArrayList<Integer> d() {
         String[] hex = {"#F44336", "#E91E63", "#9C27B0", "#673AB7", "#3F51B5", "#2196F3", "#03A9F4",
                 "#00BCD4", "#009688", "#4CAF50", "#8BC34A", "#CDDC39", "#FFEB3B", "#FFC107", "#FF9800",
                 "#FF5722", "#795548", "#9E9E9E", "#607D8B", "#FFFFFF", "#000000"};
-        java.util.ArrayList<Integer> colors = new java.util.ArrayList<>();
+        ArrayList<Integer> colors = new ArrayList<>();
         for (String h : hex) {
-            colors.add(android.graphics.Color.parseColor(h));
+            colors.add(Color.parseColor(h));
         }
         return colors;
     }
@@ -58,16 +85,16 @@ public class b_2 {
      * Nine shades of palette entry n, from near black through the colour itself (the fifth) to
      * near white.
      */
-    public static java.util.ArrayList<Integer> a(int n) {
+    public static ArrayList<Integer> a(int n) {
         int color = d().get(n);
-        java.util.ArrayList<Integer> shades = new java.util.ArrayList<>();
+        ArrayList<Integer> shades = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
             float f = i / 5f;
-            int[] rgb = {android.graphics.Color.red(color), android.graphics.Color.green(color), android.graphics.Color.blue(color)};
+            int[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
             for (int k = 0; k < 3; k++) {
                 rgb[k] = f <= 1 ? Math.round(rgb[k] * f) : Math.round(rgb[k] + (255 - rgb[k]) * (f - 1));
             }
-            shades.add(android.graphics.Color.rgb(rgb[0], rgb[1], rgb[2]));
+            shades.add(Color.rgb(rgb[0], rgb[1], rgb[2]));
         }
         return shades;
     }
@@ -76,12 +103,12 @@ public class b_2 {
      * Decodes the image at uri no larger than maxWidth x maxHeight, keeping its ratio; a smaller
      * image keeps its size. Null when it can't be read.
      */
-    public static android.graphics.Bitmap a(android.content.Context context, android.net.Uri uri, float maxWidth, float maxHeight, android.graphics.Bitmap.Config config) {
+    public static Bitmap a(Context context, Uri uri, float maxWidth, float maxHeight, Bitmap.Config config) {
         try {
-            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            java.io.InputStream in = context.getContentResolver().openInputStream(uri);
-            android.graphics.BitmapFactory.decodeStream(in, null, options);
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(in, null, options);
             in.close();
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 return null;
@@ -96,20 +123,20 @@ public class b_2 {
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = config;
             in = context.getContentResolver().openInputStream(uri);
-            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
-            return bitmap == null ? null : android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true);
-        } catch (java.io.IOException e) {
+            return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     /** Decodes the image file at path; null when it can't be read. */
-    public static android.graphics.Bitmap c(String path) {
-        try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
-            return android.graphics.BitmapFactory.decodeStream(in);
-        } catch (java.io.IOException e) {
+    public static Bitmap c(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             return null;
         }
     }
