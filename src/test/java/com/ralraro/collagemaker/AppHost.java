@@ -7,12 +7,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +25,8 @@ import app.common.AppConfig;
 
 /**
  * What the host gives the app here, set up the same way by the start command and the tests:
- * the MediaStore stand-in from stubs/ under the authority "media", GLES 2 reported so that
+ * external storage mounted, the MediaStore stand-in from stubs/ under the authority "media"
+ * (whose getBitmap DecodingMedia decodes), GLES 2 reported so that
  * GPUImageView can inflate, the in-house ad server settings pointed at this machine (a closed
  * port unless a test starts its own server there), and optionally the app's two runtime
  * permissions. Between tests it also drops what the host keeps in statics: FileProvider's cached
@@ -37,6 +40,7 @@ public final class AppHost {
     public static Application setUp(boolean grantPermissions) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(media.MediaProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         reportGles2(app);
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor(task -> {

@@ -48,7 +48,6 @@ import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -140,6 +139,7 @@ public class CollageTest {
     @Test
     public void j13_gridChoiceRelaysPhotosKeepingBackgroundCornersAndBorder() {
         CollagePhotoMaker a = open();
+        assertEquals(0xffffffff, background(a));
         RecyclerView strip = a.findViewById(R.id.recyclerViewGrid);
         assertEquals(9, strip.getAdapter().getItemCount());
         assertEquals(paths.get(0), a.image_add[0].getTag());
@@ -300,7 +300,6 @@ public class CollageTest {
 
     @Test
     public void j19_saveWritesTheCollageAndOpensTheShareScreen() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CollagePhotoMaker a = open();
         a.doneimage.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_save11).performClick();

@@ -156,10 +156,10 @@ public class GridLayoutsTest {
         assertEquals(Color.RED, shot.getPixel(50, 50));
         assertEquals(Color.BLUE, shot.getPixel(150, 50));
         assertEquals(Color.RED, shot.getPixel(50, 1));
-        // The corners of each cell are cut away.
-        assertEquals(0, Color.alpha(shot.getPixel(1, 1)));
-        assertEquals(0, Color.alpha(shot.getPixel(98, 98)));
-        assertEquals(0, Color.alpha(shot.getPixel(101, 1)));
+        // The corners of each cell are cut away: the grid's white background shows there.
+        assertEquals(Color.WHITE, shot.getPixel(1, 1));
+        assertEquals(Color.WHITE, shot.getPixel(98, 98));
+        assertEquals(Color.WHITE, shot.getPixel(101, 1));
     }
 
     private static Bitmap solid(int color) {

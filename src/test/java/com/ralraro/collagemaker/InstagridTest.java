@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -43,10 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,19 +53,7 @@ import java.util.ArrayList;
 /** J21–J23: the Instagrid button, the crop screen, the split and ResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = InstagridTest.DecodingMedia.class)
 public class InstagridTest {
-    /** Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100×100; decode the Uri as a device does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** A w×h PNG in DCIM whose 100-pixel cells each have their own colour. */
@@ -181,6 +165,11 @@ public class InstagridTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup decor = (ViewGroup) result.getWindow().getDecorView();
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
+        // The hint shows once.
+        ResultActivity again = Robolectric.buildActivity(ResultActivity.class, result.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup againDecor = (ViewGroup) again.getWindow().getDecorView();
+        assertFalse(againDecor.getChildAt(againDecor.getChildCount() - 1) instanceof TapTargetView);
 
         result.findViewById(R.id.save).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/InstaGridMaker");

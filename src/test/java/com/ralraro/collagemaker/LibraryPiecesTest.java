@@ -65,26 +65,30 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void proxyStartsTheIntentAndHandsTheResultToTheListener() {
+    public void proxiesStartTheirOwnQueuedIntentsAndHandEachResultToItsListener() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent pick = new Intent(Intent.ACTION_PICK);
-        int[] got = new int[1];
-        Intent[] data = new Intent[1];
-        new c.h.a.a_2(host).a(pick).a((resultCode, result) -> {
-            got[0] = resultCode;
-            data[0] = result;
-        }).a();
+        Intent[] picks = {new Intent(Intent.ACTION_PICK), new Intent(Intent.ACTION_GET_CONTENT)};
+        int[] got = new int[2];
+        Intent[] data = new Intent[2];
+        for (int i = 0; i < 2; i++) {
+            int n = i;
+            new c.h.a.a_2(host).a(picks[i]).a((resultCode, result) -> {
+                got[n] = resultCode;
+                data[n] = result;
+            }).a();
+        }
 
-        Intent proxyIntent = shadowOf(host).getNextStartedActivity();
-        assertEquals(ProxyActivity.class.getName(), proxyIntent.getComponent().getClassName());
-        ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, proxyIntent).setup().get();
-        assertSame(pick, shadowOf(proxy).getNextStartedActivityForResult().intent);
-
-        Intent picked = new Intent().putExtra("path", "/sdcard/a.png");
-        shadowOf(proxy).receiveResult(pick, Activity.RESULT_OK, picked);
-        assertEquals(Activity.RESULT_OK, got[0]);
-        assertSame(picked, data[0]);
-        assertTrue(proxy.isFinishing());
+        Intent[] proxyIntents = {shadowOf(host).getNextStartedActivity(), shadowOf(host).getNextStartedActivity()};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(ProxyActivity.class.getName(), proxyIntents[i].getComponent().getClassName());
+            ProxyActivity proxy = Robolectric.buildActivity(ProxyActivity.class, proxyIntents[i]).setup().get();
+            assertSame(picks[i], shadowOf(proxy).getNextStartedActivityForResult().intent);
+            Intent picked = new Intent().putExtra("path", "/sdcard/" + i + ".png");
+            shadowOf(proxy).receiveResult(picks[i], Activity.RESULT_OK + i, picked);
+            assertEquals(Activity.RESULT_OK + i, got[i]);
+            assertSame(picked, data[i]);
+            assertTrue(proxy.isFinishing());
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,7 +55,6 @@ public class MyCreationTest {
     @Before
     public void setUp() throws IOException {
         AppHost.setUp(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Where the savers write and MyCreationActivity reads (Robolectric's public Pictures dir lies elsewhere).
         dir = new File(Environment.getExternalStorageDirectory(), "Pictures/InstaGridMaker");
         // Widths tell the files apart once decoded.
@@ -159,9 +159,14 @@ public class MyCreationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void j25_rowOpensItsSortedPhotosAndSharesThroughTheFileProvider() {
         MyPhotoCreationActivity grid = openRow(albums(), 0);
         assertEquals(2, grid.adapter.getCount());
+        // Two columns of 180dp cells on a 360dp screen: the thumbnails are square.
+        View thumbnail = grid.gridView.getChildAt(0).findViewById(R.id.imageView);
+        assertEquals(344, thumbnail.getWidth());
+        assertEquals(344, thumbnail.getHeight());
         cell(grid, 0); // binding sorts the shared list
         assertEquals(new File(dir, "Collage_1_100.png").getAbsolutePath(), MyPhotoCreationActivity.photoPaths.get(0));
         assertEquals(new File(dir, "Collage_1_200.png").getAbsolutePath(), MyPhotoCreationActivity.photoPaths.get(1));

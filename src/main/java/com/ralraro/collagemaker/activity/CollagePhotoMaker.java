@@ -1223,8 +1223,8 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Switching layout rebuilds all cells from imageList. The new mainFrame has no background, so
-     * the stored one is reapplied. Corner radius and border width are also restored from the
+     * Switching layout rebuilds all cells from imageList. The new mainFrame has the layout's white
+     * background, so the stored one is reapplied. Corner radius and border width are also restored from the
      * slider values.
      */
     @Override

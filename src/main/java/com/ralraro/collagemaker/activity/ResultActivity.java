@@ -47,6 +47,9 @@ public final class ResultActivity extends AppCompatActivity {
         tapTarget.cancelable(false);
         tapTarget.targetRadius(70);
         TapTargetView.showFor(this, tapTarget, null);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("orientation", true);
+        editor.commit();
     }
 
     @Override
@@ -69,8 +72,8 @@ public final class ResultActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         prefs = getSharedPreferences("prefdef", Context.MODE_PRIVATE);
 
-        // The hint shows whenever the "orientation" key in "prefdef" is false or missing; this
-        // screen never writes that key.
+        // The hint shows while the "orientation" key in "prefdef" is false or missing;
+        // showTapTarget sets it to true, so the hint shows once.
         boolean coinCheck = prefs.getBoolean("orientation", false);
 
         if(coinCheck==false)
