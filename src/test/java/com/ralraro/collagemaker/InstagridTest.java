@@ -88,6 +88,13 @@ public class InstagridTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Whether the activity's save hint lies on top of its window. */
+    private static boolean showsHint(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView;
+    }
+
     /** Taps Instagrid and picks the first image of the bottom sheet: the crop screen's intent. */
     private static Intent pick(MainActivity main, File file) {
         main.findViewById(R.id.instagridbtn).performClick();
@@ -162,14 +169,9 @@ public class InstagridTest {
         MainActivity main = home();
         crop(main, pick(main, file), "3x3");
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup decor = (ViewGroup) result.getWindow().getDecorView();
-        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
+        assertTrue(showsHint(result));
         // The hint shows once.
-        ResultActivity again = Robolectric.buildActivity(ResultActivity.class, result.getIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup againDecor = (ViewGroup) again.getWindow().getDecorView();
-        assertFalse(againDecor.getChildAt(againDecor.getChildCount() - 1) instanceof TapTargetView);
+        assertFalse(showsHint(Robolectric.buildActivity(ResultActivity.class, result.getIntent()).setup().get()));
 
         result.findViewById(R.id.save).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/InstaGridMaker");

@@ -1224,8 +1224,8 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
 
     /**
      * Switching layout rebuilds all cells from imageList. The new mainFrame has the layout's white
-     * background, so the stored one is reapplied. Corner radius and border width are also restored from the
-     * slider values.
+     * background, so the stored one is reapplied. Corner radius and border width are also restored
+     * from the slider values.
      */
     @Override
     public void onItemSelected(int position) {
