@@ -81,6 +81,8 @@ public class BitmapAdapter extends BaseAdapter {
         // Numbers count down from the end. With 5 bitmaps, position 0 shows "5" and position 4
         // shows "1".
         share_button.setText(String.valueOf(getCount() - position));
+        // A reused cell drops the marker that its earlier bitmap's share tap set.
+        share_button.setBackgroundResource(R.color.Grid_Normal_Color);
 
         image_view.setImageBitmap(bitmaps.get(position));
 
@@ -90,9 +92,14 @@ public class BitmapAdapter extends BaseAdapter {
 
                 Bitmap b = bitmaps.get(POSITION);
 
-                // Every tap inserts the bitmap into MediaStore again under the title "title".
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(context
-                        .getContentResolver(), b, "title", null));
+                // Every tap inserts the bitmap into MediaStore again under the title "title". A
+                // failed insert gives no address, and there is nothing to share.
+                String url = MediaStore.Images.Media.insertImage(context
+                        .getContentResolver(), b, "title", null);
+                if (url == null) {
+                    return;
+                }
+                Uri bmpUri = Uri.parse(url);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, bmpUri);

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -55,11 +56,15 @@ public final class ImageSaver {
             if (file.exists()) file.delete();
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                // compress reports a failed write, such as a full disk, only by its result.
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
+                if (!written) throw new IOException("could not write " + file);
             } catch (Exception e) {
+                // Nothing was saved: the file is not registered and no address is returned.
                 e.printStackTrace();
+                return null;
             }
             try {
                 ContentValues values = new ContentValues();

@@ -326,6 +326,8 @@ public class Tooltip {
 
             hideAnimator.playTogether(hideAnimators);
             hideAnimator.start();
+            // One listener at a time: the set is reused by every dismiss of this tooltip.
+            hideAnimator.removeAllListeners();
             hideAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

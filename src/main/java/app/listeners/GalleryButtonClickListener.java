@@ -49,6 +49,10 @@ public class GalleryButtonClickListener implements View.OnClickListener {
         // The two modes are exclusive, so at most one branch runs.
         if (str.equals("edit")) {
             Log.e("asdf", "onClick: gtrehrthtrhheh");
+            if (this.activity.selectedPaths.isEmpty()) {
+                Toast.makeText(activity.activity, "please select images", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The first selected image is cropped in place.
             Uri uri = Uri.fromFile(new File(this.activity.selectedPaths.get(0)));
             Intent intent = new Intent();

@@ -1,7 +1,5 @@
 package app.image.viewer;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +16,8 @@ import com.ralraro.collagemaker.R;
 import com.ralraro.collagemaker.saleenalib.mylib.scrollgalleryview.HackyViewPager;
 
 /**
- * Shows one image in a pager page. The bitmap and whether zoom was on survive recreation through
- * the saved bundle.
+ * Shows one image in a pager page. The image's path and whether zoom was on survive recreation
+ * through the saved bundle; the bitmap is decoded from the path again.
  */
 public class ImageFragment extends Fragment {
 
@@ -29,6 +27,7 @@ public class ImageFragment extends Fragment {
     public HackyViewPager viewPager;
 
     public PhotoViewAttacher zoomAttacher;
+    public String imagePath;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,9 +36,10 @@ public class ImageFragment extends Fragment {
         backgroundView = (ImageView) v.findViewById(R.id.backgroundImage);
 
         viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
-        // On recreation, restores the bitmap and zoom flag written by the save method below.
+        // On recreation, restores the image and zoom flag written by the save method below.
         if (savedInstanceState != null) {
-            backgroundView.setImageBitmap((Bitmap)savedInstanceState.getParcelable("image"));
+            imagePath = savedInstanceState.getString("image");
+            backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
             if (savedInstanceState.getBoolean("zoom"))
                 zoomAttacher = new PhotoViewAttacher(backgroundView);
         }
@@ -49,7 +49,8 @@ public class ImageFragment extends Fragment {
         if (imageHolder != null) {
             ImageSource s = imageHolder.source;
             getActivity();
-            backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(((PhotoPathHolder) s).path));
+            imagePath = ((PhotoPathHolder) s).path;
+            backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
 
             applyZoom(this, getArguments());
         }
@@ -59,9 +60,8 @@ public class ImageFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (viewPager != null) outState.putBoolean("isLocked", viewPager.isLocked());
-        // Requires the ImageView's drawable to be a BitmapDrawable. A null drawable or another
-        // type throws here.
-        outState.putParcelable("image", ((BitmapDrawable) backgroundView.getDrawable()).getBitmap());
+        // The path, not the bitmap: a full-size bitmap would overflow the saved state's limit.
+        outState.putString("image", imagePath);
         // Only whether an attacher exists is saved, not its scale or position.
         outState.putBoolean("zoom", (zoomAttacher != null));
     }

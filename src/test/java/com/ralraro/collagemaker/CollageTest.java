@@ -48,6 +48,8 @@ import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -84,7 +86,7 @@ public class CollageTest {
     /** Starts the collage screen with the Intent the gallery's Done gives. */
     private CollagePhotoMaker open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollagePhotoMaker.class);
-        intent.putStringArrayListExtra("aaa", paths);
+        intent.putStringArrayListExtra("aaa", new ArrayList<>(paths)); // a copy, as a real Intent carries
         CollagePhotoMaker activity = Robolectric.buildActivity(CollagePhotoMaker.class, intent).setup().get();
         settle();
         return activity;
@@ -250,6 +252,10 @@ public class CollageTest {
         }
         assertEquals(edited, a.image_add[1].getTag());
         assertEquals(0, a.rotations[1]);
+        // The large photo turns as its cell shows it, at 612x816, not decoded whole again.
+        a.image_add[0].performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRotate).performClick();
+        assertEquals(816, bitmap(a.image_add[0]).getWidth());
 
         a.image_add[0].performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPicChange).performClick();
@@ -263,6 +269,9 @@ public class CollageTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(picked, a.image_add[0].getTag());
         assertEquals(10, bitmap(a.image_add[0]).getWidth());
+        // A pick that brings no image leaves the cell as it is.
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(picked, a.image_add[0].getTag());
 
         a.image_add[0].performClick();
         Dialog last = ShadowDialog.getLatestDialog();
@@ -296,6 +305,10 @@ public class CollageTest {
         assertEquals(612, bitmap(a.image_add[1]).getWidth());
         assertEquals(40, bitmap(a.image_add[0]).getWidth());
         assertArrayEquals(new int[]{0, 0}, a.rotations);
+        // Another grid lays the photos out in their swapped order.
+        a.onItemSelected(1);
+        assertEquals(paths.get(1), a.image_add[0].getTag());
+        assertEquals(paths.get(0), a.image_add[1].getTag());
     }
 
     @Test
@@ -310,6 +323,13 @@ public class CollageTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches("Collage_1_\\d{14}\\.png"));
         assertTrue(saved[0].length() > 0);
+
+        // Without storage the save says it failed and writes nothing.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        a.doneimage.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_save11).performClick();
+        assertEquals("Image save failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved[0].getParentFile().listFiles().length);
     }
 
     @Test

@@ -30,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -190,6 +192,15 @@ public class EditorTest {
         cell.findViewById(R.id.done).performClick();
         assertEquals(new File(Environment.getExternalStoragePublicDirectory("Pictures"), "temp/" + cell.fileName).getPath(), cell.filePath);
         assertTrue(cell.fileName, cell.fileName.matches("\\d{13}\\.jpg"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Robolectric's legacy decoder answers any file with a bitmap
+    public void cellEditorClosesOnAFileItCannotDecode() throws IOException {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        image = broken.getAbsolutePath();
+        assertTrue(openCell().isFinishing());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j8_collegeDoneToastsWhenNothingPicked_elseOpensCollageWithPaths() throws IOException {
+    public void j8_doneToastsWhenNothingPicked_collegeOpensCollageWithPaths() throws IOException {
         writeImages();
         GalleryActivity gallery = start("9", "college");
         gallery.doneTotalView.performClick();
@@ -183,5 +183,11 @@ public class GalleryTest {
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(CollagePhotoMaker.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(shot.getAbsolutePath()), next.getStringArrayListExtra("aaa"));
+
+        GalleryActivity edit = start("1", "edit");
+        ShadowToast.reset();
+        edit.doneTotalView.performClick();
+        assertEquals("please select images", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 }

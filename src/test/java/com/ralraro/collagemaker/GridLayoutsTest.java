@@ -11,7 +11,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,6 +162,20 @@ public class GridLayoutsTest {
         assertEquals(Color.WHITE, shot.getPixel(1, 1));
         assertEquals(Color.WHITE, shot.getPixel(98, 98));
         assertEquals(Color.WHITE, shot.getPixel(101, 1));
+    }
+
+    @Test
+    public void aBitmapMaskKeepsItsAspectRatio() {
+        PorterShapeImageView view = new PorterShapeImageView(app);
+        Bitmap square = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.BLACK);
+        view.sourceDrawable = new BitmapDrawable(app.getResources(), square);
+        Bitmap mask = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.drawMask(new Canvas(mask), new Paint(), 200, 100);
+        // Scaled to 100x100 and centred: clear at the sides, opaque in the middle.
+        assertEquals(0, Color.alpha(mask.getPixel(10, 50)));
+        assertEquals(0, Color.alpha(mask.getPixel(190, 50)));
+        assertEquals(255, Color.alpha(mask.getPixel(100, 50)));
     }
 
     private static Bitmap solid(int color) {

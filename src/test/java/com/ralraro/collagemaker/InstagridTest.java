@@ -162,13 +162,17 @@ public class InstagridTest {
         }
     }
 
+    /** Crops a 300×300 image 3x3 and starts the result screen that home opens with the pieces. */
+    private static ResultActivity resultScreen() throws Exception {
+        MainActivity main = home();
+        crop(main, pick(main, image(300, 300)), "3x3");
+        return Robolectric.buildActivity(ResultActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void resultScreenSavesEveryPieceAndSharesOne() throws Exception {
         Application app = AppHost.setUp(true);
-        File file = image(300, 300);
-        MainActivity main = home();
-        crop(main, pick(main, file), "3x3");
-        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ResultActivity result = resultScreen();
         assertTrue(showsHint(result));
         // The hint shows once.
         assertFalse(showsHint(Robolectric.buildActivity(ResultActivity.class, result.getIntent()).setup().get()));
@@ -195,6 +199,28 @@ public class InstagridTest {
             // JPEG: the red channel tells the cells apart (20 steps each)
             assertEquals(Color.red(cellColor(8)), Color.red(BitmapFactory.decodeStream(in).getPixel(50, 50)), 5);
         }
+    }
+
+    @Test
+    public void resultScreenTellsASaveOrShareThatCannotBeWritten() throws Exception {
+        Application app = AppHost.setUp(true);
+        ResultActivity result = resultScreen();
+        // A file stands where the folder for the pieces would go.
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/InstaGridMaker");
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        result.findViewById(R.id.save).performClick();
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"_id"}, "_data=?", new String[]{new File(dir, "INSTAGRID_2_2.jpg").getAbsolutePath()}, null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertEquals("images could not be saved", ShadowToast.getTextOfLatestToast());
+
+        // A folder stands where MediaStore would write the shared copy.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "title.jpg/taken").mkdirs());
+        GridView grid = result.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.bt_share).performClick();
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,6 +199,24 @@ public class MyCreationTest {
         idle();
         assertEquals(1, controller.get().viewPager.getCurrentItem());
         assertShowsWidth(controller.get(), 50);
+    }
+
+    @Test
+    public void j26_recreationKeepsPathsNotBitmaps() throws IOException {
+        png("EDIT_3_310.png", 30000); // 1.2 MB once decoded
+        MyPhotoCreationActivity grid = openRow(albums(), 2);
+        cell(grid, 1).findViewById(R.id.imageView).performClick();
+        ActivityController<MyPhotoShowingActivity> controller = Robolectric.buildActivity(MyPhotoShowingActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+        idle();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        // A binder transaction holds at most 1 MB.
+        assertTrue(parcel.dataSize() < 100_000);
+        controller.recreate();
+        idle();
+        assertShowsWidth(controller.get(), 30000);
     }
 
     private static void assertShowsWidth(MyPhotoShowingActivity activity, int width) {

@@ -74,6 +74,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -954,17 +955,22 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
             String a = "Collage_1_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png";
             sdCardDirectory = new File(sdCardDirectory.getAbsolutePath()
                     + "/" + a);
+        } else {
+            Toast.makeText(this, "Image save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         FileOutputStream out;
         try {
             out = new FileOutputStream(sdCardDirectory);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Image save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Toast.makeText(this, "Image save sucessfull", Toast.LENGTH_SHORT).show();
@@ -1014,16 +1020,18 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
                         if (cursor == null) {
                             path = uri.getPath();
                         } else {
-                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            path = cursor.getString(columnIndex);
+                            int columnIndex = cursor.getColumnIndex("_data");
+                            path = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                             cursor.close();
                         }
                     }
                     // selectedIndex was fixed by showQuickPopup before the picker launched, so the
                     // picked image replaces that slot. The path comes from the "_data" column. If
                     // the provider gives no cursor, the raw URI path is used instead. Rotation is
-                    // reset because the new file is shown unrotated.
+                    // reset because the new file is shown unrotated. Without a path the slot stays.
+                    if (path == null) {
+                        break;
+                    }
                     imageList.set(selectedIndex, path);
                     image_add[selectedIndex].setImageBitmap(ImageCompressor.getInstance(activity).compressToBitmap(new File(imageList.get(selectedIndex))));
                     rotations[selectedIndex] = 0;
@@ -1131,11 +1139,11 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
             mlayRotate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The bitmap is decoded again from the cell's file at full size, not through
-                    // ImageCompressor. The angle is added up, not applied to the picture on
-                    // screen: the first tap gives 90, the third 270, and the fourth 360, which
+                    // The bitmap is decoded again from the cell's file through ImageCompressor, at
+                    // the size the cell shows. The angle is added up, not applied to the picture
+                    // on screen: the first tap gives 90, the third 270, and the fourth 360, which
                     // looks the same as 0. The angle is never wrapped back.
-                    Bitmap loadedBitmap = BitmapFactory.decodeFile(image_add[selectedIndex].getTag().toString());
+                    Bitmap loadedBitmap = ImageCompressor.getInstance(activity).compressToBitmap(new File(image_add[selectedIndex].getTag().toString()));
                     // selectedIndex is the slot set when this popup opened. It is a field, so
                     // opening a popup for another cell changes which slot later clicks act on.
                     rotations[selectedIndex] += 90;
@@ -1365,10 +1373,13 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
                             // other way. With the tag swap above, each view's tag matches the
                             // bitmap it will show.
                             new ImageSwapTask(firstPath, secondPath, zoneStarting, zone).execute(new String[0]);
+                            // imageList follows the cells, so another grid keeps the swap.
                             // Swapped images are shown unrotated, so any slot whose listed path
-                            // equals either swapped path has its angle reset to 0. imageList
-                            // itself is not reordered here. This loop runs off the UI thread.
-                            AsyncTask.execute(new Runnable() {
+                            // equals either swapped path has its angle reset to 0. This runs on
+                            // the UI thread, at once.
+                            imageList.set(Arrays.asList(image_add).indexOf(zone), secondPath);
+                            imageList.set(Arrays.asList(image_add).indexOf(zoneStarting), firstPath);
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (int i = 0; i < imageList.size(); i++) {

@@ -182,7 +182,9 @@ public class CustomAdActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Save sends the whole task to the background and finishes this screen.
+                // Save closes the dialog, sends the whole task to the background and finishes this
+                // screen.
+                dialog.dismiss();
                 moveTaskToBack(true);
                 CustomAdActivity.this.finish();
             }

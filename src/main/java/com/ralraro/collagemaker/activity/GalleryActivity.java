@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -94,6 +95,8 @@ public class GalleryActivity extends AppCompatActivity {
 
         } else if (resultCode == 96) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            // As on the home screen: the crop's error message, else a general one.
+            Toast.makeText(activity, cropError != null ? cropError.getMessage() : getString(R.string.toast_unexpected_error), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -107,7 +107,7 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
         layoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
-        gpuImageView.setBackgroundColor(245.0f, 245.0f, 245.0f);
+        gpuImageView.setBackgroundColor(245.0f / 255.0f, 245.0f / 255.0f, 245.0f / 255.0f);
         filterLayout = (LinearLayout) findViewById(R.id.filterLayout);
         brightnessLayout = (LinearLayout) findViewById(R.id.brightnessLayout);
         contrastLayout = (LinearLayout) findViewById(R.id.contrastLayout);
@@ -157,9 +157,9 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
             width /= 2;
         } else if (height > 2000 || width > 2000) {
             if (height >= 3000 && width >= 3000) {
-                if (height > 3000 || width > 3000) {
+                if (height >= 3000 || width >= 3000) {
                     if (height >= 4000 && width >= 4000) {
-                        if (height > 4000 || width > 4000) {
+                        if (height >= 4000 || width >= 4000) {
                             height /= 5;
                             width /= 5;
                         }

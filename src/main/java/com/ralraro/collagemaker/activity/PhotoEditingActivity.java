@@ -185,14 +185,11 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
                     scaledWidth = (int) (widthValue / 1.6d);
                 }
             } else if (scaledHeight >= 3000 && scaledWidth >= 3000) {
-                // Exactly 3000x3000, and below that exactly 4000x4000, keep their full size
-                // because the strict checks fail.
-                if (scaledHeight > 3000 || scaledWidth > 3000) {
-                    // Both sides at least 4000 with one above it divides by 5, e.g. 4500x4100
-                    // gives 900x820. Otherwise the size is divided by 4, e.g. 3500x3200 gives
-                    // 875x800.
+                if (scaledHeight >= 3000 || scaledWidth >= 3000) {
+                    // Both sides at least 4000 divides by 5, e.g. 4500x4100 gives 900x820.
+                    // Otherwise the size is divided by 4, e.g. 3500x3200 gives 875x800.
                     if (scaledHeight >= 4000 && scaledWidth >= 4000) {
-                        if (scaledHeight > 4000 || scaledWidth > 4000) {
+                        if (scaledHeight >= 4000 || scaledWidth >= 4000) {
                             scaledHeight /= 5;
                             scaledWidth /= 5;
                         }
@@ -214,8 +211,13 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
         // 17 is Gravity.CENTER, CENTER_HORIZONTAL 1 combined with CENTER_VERTICAL 16.
         layoutParams.gravity = 17;
         this.gpuImageView.setLayoutParams(layoutParams);
-        // scale the bitmap so that its longer side is 960 px
+        // scale the bitmap so that its longer side is 960 px; a file that can't be decoded closes
+        // the editor, and the cell keeps its image
         Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.editedImagePathKey);
+        if (bitmap == null) {
+            finish();
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int targetHeight = 960;
@@ -246,15 +248,15 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
                 PhotoEditingActivity photoEditingActivity = PhotoEditingActivity.this;
                 photoEditingActivity.folderName = tempFolder;
                 photoEditingActivity.fileName = System.currentTimeMillis() + ".jpg";
-                // filePath is read back in the callback, so it has to name the same folder and
-                // file passed to saveToPictures below. A second tap before that callback runs
-                // overwrites it.
+                // The callback reads the path of its own tap, so it names the same folder and file
+                // passed to saveToPictures below even when a second tap changes filePath.
                 PhotoEditingActivity.this.filePath = String.valueOf(new File(file, PhotoEditingActivity.this.folderName + "/" + PhotoEditingActivity.this.fileName));
+                final String savedPath = PhotoEditingActivity.this.filePath;
                 PhotoEditingActivity editingActivity = PhotoEditingActivity.this;
                 editingActivity.gpuImageView.saveToPictures(editingActivity.folderName, editingActivity.fileName, new GPUImageView.OnPictureSavedListener() {
                     @Override
                     public void onPictureSaved(Uri uri) {
-                        File file = new File(PhotoEditingActivity.this.filePath);
+                        File file = new File(savedPath);
                         // A fresh timestamp is used here, so the cache name can differ from
                         // fileName. mkdirs creates cache/temp on first use; its false result when
                         // the folder already exists is ignored.

@@ -105,12 +105,14 @@ public final class ResultActivity extends AppCompatActivity {
 
 
             // savedBitmaps is read at tap time, so a list set after onCreate is saved but not
-            // shown. All saves run on the main thread before the toast appears.
+            // shown. All saves run on the main thread before the toast appears, which tells
+            // whether any of them failed.
+            boolean saved = true;
             for(int i=0;i<savedBitmaps.size();i++) {
-                ImageSaver.instance.saveBitmap(getApplicationContext(), savedBitmaps.get(i));
+                saved &= ImageSaver.instance.saveBitmap(getApplicationContext(), savedBitmaps.get(i)) != null;
 
             }
-            Toast.makeText(ResultActivity.this,"save images in INSTAGRID folder",Toast.LENGTH_SHORT).show();
+            Toast.makeText(ResultActivity.this,saved ? "save images in INSTAGRID folder" : "images could not be saved",Toast.LENGTH_SHORT).show();
 
         });
 

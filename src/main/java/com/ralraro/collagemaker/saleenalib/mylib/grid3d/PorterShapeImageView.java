@@ -80,6 +80,7 @@ public class PorterShapeImageView extends PorterImageView {
                         int widthOffset = (int) ((width - scale * intrinsicWidth) * 0.5f + 0.5f);
                         int heightOffset = (int) ((height - scale * intrinsicHeight) * 0.5f + 0.5f);
                         scaleMatrix.postTranslate(widthOffset, heightOffset);
+                        transformMatrix = scaleMatrix;
                     }
                 }
 
@@ -94,7 +95,7 @@ public class PorterShapeImageView extends PorterImageView {
                 }
             }
 
-            // The drawable is stretched to the full view size, ignoring aspect ratio.
+            // Other drawables, and bitmaps with no size or of the view's own size, fill the view.
             sourceDrawable.setBounds(0, 0, width, height);
             sourceDrawable.draw(canvas);
         }
