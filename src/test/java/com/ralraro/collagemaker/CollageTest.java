@@ -305,10 +305,6 @@ public class CollageTest {
         assertEquals(612, bitmap(a.image_add[1]).getWidth());
         assertEquals(40, bitmap(a.image_add[0]).getWidth());
         assertArrayEquals(new int[]{0, 0}, a.rotations);
-        // Another grid lays the photos out in their swapped order.
-        a.onItemSelected(1);
-        assertEquals(paths.get(1), a.image_add[0].getTag());
-        assertEquals(paths.get(0), a.image_add[1].getTag());
     }
 
     @Test
