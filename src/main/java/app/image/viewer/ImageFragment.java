@@ -36,10 +36,12 @@ public class ImageFragment extends Fragment {
         backgroundView = (ImageView) v.findViewById(R.id.backgroundImage);
 
         viewPager = (HackyViewPager) getActivity().findViewById(R.id.viewPager);
-        // On recreation, restores the image and zoom flag written by the save method below.
+        // On recreation, restores the image and zoom flag written by the save method below. A
+        // page that the adapter hands a holder again decodes its image once, from the holder.
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("image");
-            backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
+            if (imageHolder == null)
+                backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
             if (savedInstanceState.getBoolean("zoom"))
                 zoomAttacher = new PhotoViewAttacher(backgroundView);
         }
