@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.gun0912.tedonactivityresult.model.ActivityResultRequest;
+
 import java.util.Deque;
 
 /**
@@ -12,22 +14,22 @@ import java.util.Deque;
  * starts its intent for a result, hands that result to the holder's listener and closes.
  */
 public class ProxyActivity extends Activity {
-    public static Deque<c.h.a.c.a_2> b;
-    private c.h.a.c.a_2 holder;
+    public static Deque<ActivityResultRequest> requests;
+    private ActivityResultRequest holder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            holder = b.pollLast();
-            startActivityForResult(holder.a, 1);
+            holder = requests.pollLast();
+            startActivityForResult(holder.intent, 1);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        holder.b.a(resultCode, data);
+        holder.listener.onActivityResult(resultCode, data);
         finish();
     }
 }

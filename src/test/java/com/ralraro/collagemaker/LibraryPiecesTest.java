@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.gun0912.tedonactivityresult.ProxyActivity;
+import com.gun0912.tedonactivityresult.TedOnActivityResult;
 import com.ralraro.collagemaker.saleenalib.mylib.viewmask.MaskableFrameLayout;
 
 import org.junit.Test;
@@ -32,36 +33,37 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import c.g.c.k.a_2;
-import c.g.c.k.b_2;
-import c.g.c.k.c_2;
-import c.g.c.k.d_2;
-import c.g.c.k.e_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisherFactory;
 
 /** J30 version strings, J31 start-for-result, J32 MaskableFrameLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
     public void versionsCompareAndJoinIntoTheUserAgent() {
-        a_2 glide = new a_2("glide", "4.11.0");
-        assertEquals(glide, new a_2("glide", "4.11.0"));
-        assertEquals(glide.hashCode(), new a_2("glide", "4.11.0").hashCode());
-        assertNotEquals(glide, new a_2("glide", "4.12.0"));
+        AutoValue_LibraryVersion glide = new AutoValue_LibraryVersion("glide", "4.11.0");
+        assertEquals(glide, new AutoValue_LibraryVersion("glide", "4.11.0"));
+        assertEquals(glide.hashCode(), new AutoValue_LibraryVersion("glide", "4.11.0").hashCode());
+        assertNotEquals(glide, new AutoValue_LibraryVersion("glide", "4.12.0"));
         assertEquals("LibraryVersion{libraryName=glide, version=4.11.0}", glide.toString());
 
-        Set<e_2> entries = new LinkedHashSet<>();
+        Set<LibraryVersion> entries = new LinkedHashSet<>();
         entries.add(glide);
-        entries.add(new a_2("volley", "1.2.1"));
-        c_2 agent = (c_2) b_2.a.a(new c.g.c.e.a_2() {
+        entries.add(new AutoValue_LibraryVersion("volley", "1.2.1"));
+        DefaultUserAgentPublisher agent = (DefaultUserAgentPublisher) UserAgentPublisherFactory.INSTANCE.create(new ComponentContainer() {
             @SuppressWarnings("unchecked")
             @Override
-            public <T> Set<T> c(Class<T> type) {
+            public <T> Set<T> setOf(Class<T> type) {
                 return (Set<T>) entries;
             }
         });
-        assertEquals("glide/4.11.0 volley/1.2.1", agent.a);
-        assertSame(d_2.b(), agent.b);
-        assertEquals("", c_2.a(Collections.emptySet()));
+        assertEquals("glide/4.11.0 volley/1.2.1", agent.userAgent);
+        assertSame(GlobalLibraryVersionRegistrar.getInstance(), agent.registrar);
+        assertEquals("", DefaultUserAgentPublisher.toUserAgent(Collections.emptySet()));
     }
 
     @Test
@@ -72,10 +74,10 @@ public class LibraryPiecesTest {
         Intent[] data = new Intent[2];
         for (int i = 0; i < 2; i++) {
             int n = i;
-            new c.h.a.a_2(host).a(picks[i]).a((resultCode, result) -> {
+            new TedOnActivityResult(host).setIntent(picks[i]).setListener((resultCode, result) -> {
                 got[n] = resultCode;
                 data[n] = result;
-            }).a();
+            }).startActivityForResult();
         }
 
         Intent[] proxyIntents = {shadowOf(host).getNextStartedActivity(), shadowOf(host).getNextStartedActivity()};

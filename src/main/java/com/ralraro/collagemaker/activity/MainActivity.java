@@ -39,7 +39,6 @@ import androidx.fragment.app.FragmentTransaction;
 import c.j.a1;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import c.l.a.i_2;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -50,6 +49,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ralraro.collagemaker.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -230,7 +230,7 @@ public class MainActivity  extends BaseActivity {
         // crop error result
         if (resultCode == 96 && data!=null) {
             Toast toast;
-            Throwable throwable = i_2.a(data);
+            Throwable throwable = UCrop.getError(data);
             if (throwable != null) {
                 Log.e("ActivityMain", "handleCropError: ", throwable);
                 toast = Toast.makeText(this, throwable.getMessage(), Toast.LENGTH_LONG);

@@ -1,4 +1,4 @@
-package c.l.a;
+package com.yalantis.ucrop;
 
 import android.content.Intent;
 
@@ -6,11 +6,11 @@ import android.content.Intent;
  * Stand-in for uCrop's entry class (uCrop is not served for AndroidX): reads the error the crop
  * screen returns with result 96.
  */
-public final class i_2 {
-    private i_2() {
+public final class UCrop {
+    private UCrop() {
     }
 
-    public static Throwable a(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra("com.yalantis.ucrop.Error");
     }
 }
