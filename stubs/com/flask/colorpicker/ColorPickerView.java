@@ -6,19 +6,21 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ColorPickerView extends LinearLayout {
 
-    public enum c_2 {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 
-    public c.e.a.j.c_2 renderer = new c.e.a.j.c_2();
+    public ColorWheelRenderer renderer = new ColorWheelRenderer();
     public int density = 10;
     public int selectedColor;
-    public List<c.e.a.d_2> listeners = new ArrayList<>();
+    public List<OnColorSelectedListener> listeners = new ArrayList<>();
 
     public ColorPickerView(Context context) {
         super(context);
@@ -26,7 +28,7 @@ public class ColorPickerView extends LinearLayout {
         build();
     }
 
-    public void setRenderer(c.e.a.j.c_2 renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         build();
     }
@@ -36,7 +38,7 @@ public class ColorPickerView extends LinearLayout {
         build();
     }
 
-    public void a(c.e.a.d_2 listener) {
+    public void addOnColorSelectedListener(OnColorSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -53,7 +55,7 @@ public class ColorPickerView extends LinearLayout {
         removeAllViews();
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < density; i++) {
-            final int color = renderer.a(i, density);
+            final int color = renderer.colorAt(i, density);
             View swatch = new View(getContext());
             swatch.setBackgroundColor(color);
             swatch.setAlpha(color == selectedColor ? 1f : 0.5f);
@@ -62,8 +64,8 @@ public class ColorPickerView extends LinearLayout {
                 public void onClick(View v) {
                     selectedColor = color;
                     build();
-                    for (c.e.a.d_2 listener : listeners) {
-                        listener.a(color);
+                    for (OnColorSelectedListener listener : listeners) {
+                        listener.onColorSelected(color);
                     }
                 }
             });

@@ -14,7 +14,7 @@ public class InterstitialRequest extends StringRequest {
     public final String type;
 
     /**
-     * method, url and both listeners go to j_2 unchanged.
+     * method, url and both listeners go to StringRequest unchanged.
      */
     public InterstitialRequest(InterstitialAdHome interstitialAdHome, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int id, String type) {
         super(method, url, listener, errorListener);

@@ -4,10 +4,12 @@ import android.net.Uri;
 
 import com.ralraro.collagemaker.activity.MainActivity;
 
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
 /**
  * Hands the image picked in the bottom-sheet picker to the activity's crop screen.
  */
-public class MainActivityListener implements d.a.j_2.g_2 {
+public class MainActivityListener implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final MainActivity activity;
 
     public MainActivityListener(MainActivity activity1) {
@@ -15,7 +17,7 @@ public class MainActivityListener implements d.a.j_2.g_2 {
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onImageSelected(Uri uri) {
         activity.cropImage(uri);
     }
 }

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.collage.InterstitialAdLoader;
-import c.j.a1;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.onesignal.OneSignal;
 import com.ralraro.collagemaker.activity.CustomAdActivity;
 import com.ralraro.collagemaker.activity.GalleryActivity;
 import com.ralraro.collagemaker.activity.InterstitialAdHome;
@@ -78,10 +78,10 @@ public class HomeTest {
         assertEquals(app.getColor(R.color.statusbarcolor), activity.getWindow().getStatusBarColor());
         assertTrue(AppCompatDelegate.isCompatVectorFromResourcesEnabled());
         // the manifest's "str:123456789012": its first four characters dropped
-        assertEquals("123456789012", a1.googleProjectNumber);
-        assertEquals("00000000-0000-0000-0000-000000000000", a1.appId);
-        assertEquals(a1.n.Notification, a1.settings.j);
-        assertTrue(a1.settings.g);
+        assertEquals("123456789012", OneSignal.googleProjectNumber);
+        assertEquals("00000000-0000-0000-0000-000000000000", OneSignal.appId);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.settings.mDisplayOption);
+        assertTrue(OneSignal.settings.mUnsubscribeWhenNotificationsAreDisabled);
         UnifiedNativeAdView nativeAd = (UnifiedNativeAdView) activity.newAdContainer.getChildAt(0);
         String headline = ((TextView) nativeAd.findViewById(R.id.ad_headline)).getText().toString();
         assertTrue(headline, headline.contains(app.getString(R.string.small_native_ad)));
@@ -96,7 +96,7 @@ public class HomeTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("onesignal_google_project_number", "1234");
         start(false, false);
-        assertEquals("1234", a1.googleProjectNumber);
+        assertEquals("1234", OneSignal.googleProjectNumber);
     }
 
     @Test

@@ -38,6 +38,8 @@ import com.ralraro.collagemaker.activity.ResultActivity;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,7 +101,7 @@ public class InstagridTest {
     private static Intent pick(MainActivity main, File file) {
         main.findViewById(R.id.instagridbtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        d.a.j_2 picker = (d.a.j_2) main.getSupportFragmentManager().getFragments().get(0);
+        TedBottomSheetDialogFragment picker = (TedBottomSheetDialogFragment) main.getSupportFragmentManager().getFragments().get(0);
         GridView grid = (GridView) picker.getView();
         assertEquals(Uri.fromFile(file), grid.getAdapter().getItem(0));
         grid.performItemClick(null, 0, 0);
@@ -286,7 +288,7 @@ public class InstagridTest {
         shadowOf(Looper.getMainLooper()).idle();
         boolean pickerShown = false;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            pickerShown |= f instanceof d.a.j_2;
+            pickerShown |= f instanceof TedBottomSheetDialogFragment;
         }
         assertTrue(pickerShown);
     }

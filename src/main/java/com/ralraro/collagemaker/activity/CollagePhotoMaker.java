@@ -60,6 +60,12 @@ import app.collage.core.model.FrameItem;
 import app.collage.core.model.GridItem;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerButtonListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.renderer.ColorWheelRendererBuilder;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdListener;
@@ -1295,22 +1301,22 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
     }
 
     public void showColorPicker() {
-        c.e.a.i.c_2 colorPickerBuilder = new c.e.a.i.c_2(this);
-        colorPickerBuilder.a.setTitle("Choose color");
+        ColorPickerDialogBuilder colorPickerBuilder = new ColorPickerDialogBuilder(this);
+        colorPickerBuilder.builder.setTitle("Choose color");
         // pickedColor is -1, which as an ARGB int is opaque white. The OK listener never updates
         // it, so the picker always opens on this colour.
         final int initialColor = pickedColor;
-        colorPickerBuilder.n[0] = initialColor;
-        c.e.a.j.c_2 renderer = b.w.b_2.a(ColorPickerView.c_2.FLOWER);
-        colorPickerBuilder.c_4.setRenderer(renderer);
-        colorPickerBuilder.c_4.setDensity(12);
-        colorPickerBuilder.c_4.a(new c.e.a.d_2() {
-            public void a(int selectedColor) {
+        colorPickerBuilder.initialColor[0] = initialColor;
+        ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorPickerBuilder.colorPickerView.setRenderer(renderer);
+        colorPickerBuilder.colorPickerView.setDensity(12);
+        colorPickerBuilder.colorPickerView.addOnColorSelectedListener(new OnColorSelectedListener() {
+            public void onColorSelected(int selectedColor) {
             }
         });
-        c.e.a.i.a_2 okListener = new c.e.a.i.a_2() {
+        ColorPickerClickListener okListener = new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // The colour is stored like a palette choice, so onItemSelected paints a new
                 // mainFrame with it.
                 mBackGType = 0;
@@ -1318,14 +1324,14 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
                 mainFrame.setBackgroundColor(selectedColor);
             }
         };
-        c.e.a.i.b_2 okClickListener = new c.e.a.i.b_2(colorPickerBuilder, okListener);
-        colorPickerBuilder.a.setPositiveButton("ok", okClickListener);
-        colorPickerBuilder.a.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+        ColorPickerButtonListener okClickListener = new ColorPickerButtonListener(colorPickerBuilder, okListener);
+        colorPickerBuilder.builder.setPositiveButton("ok", okClickListener);
+        colorPickerBuilder.builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        colorPickerBuilder.a().show();
+        colorPickerBuilder.build().show();
     }
 
     public void setupDragListeners() {

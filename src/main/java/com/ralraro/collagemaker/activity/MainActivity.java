@@ -36,7 +36,6 @@ import app.listeners.MainAdLoadedListener;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.j.a1;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -47,15 +46,17 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onesignal.OneSignal;
 import com.ralraro.collagemaker.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
-import d.a.j_2;
-
-import e.a.a.a.f_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+import io.fabric.sdk.android.Fabric;
 
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
@@ -256,24 +257,24 @@ public class MainActivity  extends BaseActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(getResources().getColor(R.color.statusbarcolor));
         }
-        f_2.a(MainActivity.this, new c.d.a.a_2());
+        Fabric.with(MainActivity.this, new Crashlytics());
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        a1.f_2 builder = a1.e(this);
-        a1.n inAppAlert = a1.n.Notification;
-        builder.i = false;
-        builder.j = inAppAlert;
-        builder.g = true;
-        if (a1.B.i) {
-            inAppAlert = a1.B.j;
-            builder.j = inAppAlert;
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        OneSignal.OSInFocusDisplayOption displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        builder.mDisplayOptionCarryOver = false;
+        builder.mDisplayOption = displayOption;
+        builder.mUnsubscribeWhenNotificationsAreDisabled = true;
+        if (OneSignal.mInitBuilder.mDisplayOptionCarryOver) {
+            displayOption = OneSignal.mInitBuilder.mDisplayOption;
+            builder.mDisplayOption = displayOption;
         }
-        a1.B = builder;
+        OneSignal.mInitBuilder = builder;
 
-        Context context = a1.B.a;
-        a1.B.a = null;
+        Context context = OneSignal.mInitBuilder.mContext;
+        OneSignal.mInitBuilder.mContext = null;
 
         // Missing meta-data leaves bundle null. Any throw in push setup is caught here, so it
         // never stops the screen from loading.
@@ -289,10 +290,10 @@ public class MainActivity  extends BaseActivity {
                 str = str.substring(4);
 
             String oneSignalAppId = bundle.getString("onesignal_app_id");
-            a1.l inAppFocusDisplaying = a1.B.b;
-            a1.m urgency = a1.B.c_4;
+            OneSignal.NotificationOpenedHandler openedHandler = OneSignal.mInitBuilder.mNotificationOpenedHandler;
+            OneSignal.NotificationReceivedHandler receivedHandler = OneSignal.mInitBuilder.mNotificationReceivedHandler;
 
-            a1.a(context, str, oneSignalAppId);
+            OneSignal.init(context, str, oneSignalAppId);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -442,20 +443,20 @@ public class MainActivity  extends BaseActivity {
         // Request code 101 on the annotation matches 0x65 in onRequestPermissionsResult and the
         // code passed to the rationale request below.
         if (EasyPermissions.hasPermissions(this, permissions)) {
-            j_2.d_2 builder = d.a.i_2.a(this);
+            TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(this);
             builder.a = 31;
-            builder.l = new MainActivityListener(this);
+            builder.onImageSelectedListener = new MainActivityListener(this);
             int sdkVersion = Build.VERSION.SDK_INT;
             // The picker refuses to start without WRITE_EXTERNAL_STORAGE; this throws on the UI
             // thread rather than returning.
-            if (ContextCompat.checkSelfPermission(builder.k, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(builder.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException("Missing required WRITE_EXTERNAL_STORAGE permission. Did you remember to request it first?");
             }
-            if (builder.l == null) {
+            if (builder.onImageSelectedListener == null) {
                 throw new RuntimeException("You have to use setOnImageSelectedListener() or setOnMultiImageSelectedListener() for receive selected Uri");
             }
-            j_2 picker = new j_2();
-            picker.j0 = builder;
+            TedBottomSheetDialogFragment picker = new TedBottomSheetDialogFragment();
+            picker.builder = builder;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(0, picker, picker.getTag());
             transaction.commit();

@@ -1,4 +1,4 @@
-package d.a;
+package gun0912.tedbottompicker;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -26,8 +26,8 @@ import java.util.List;
  * MediaStore images, newest first, three to a row; a tap closes it and hands the image's Uri to
  * the builder's listener.
  */
-public class j_2 extends BottomSheetDialogFragment {
-    public d_2 j0;
+public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
+    public Builder builder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class j_2 extends BottomSheetDialogFragment {
                 ImageView image = view == null ? new ImageView(getContext()) : (ImageView) view;
                 image.setLayoutParams(new AbsListView.LayoutParams(size, size));
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(j_2.this).load(getItem(position)).into(image);
+                Glide.with(TedBottomSheetDialogFragment.this).load(getItem(position)).into(image);
                 return image;
             }
         });
@@ -57,25 +57,25 @@ public class j_2 extends BottomSheetDialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                j0.l.a(uris.get(position));
+                builder.onImageSelectedListener.onImageSelected(uris.get(position));
             }
         });
         return grid;
     }
 
-    /** The picker's options: a the caller's flags (kept, unused here), k the context, l the listener. */
-    public static class d_2 {
+    /** The picker's options: a the caller's flags (kept, unused here), the context, the listener. */
+    public static class Builder {
         public int a;
-        public Context k;
-        public g_2 l;
+        public Context context;
+        public OnImageSelectedListener onImageSelectedListener;
 
-        public d_2(Context context) {
-            this.k = context;
+        public Builder(Context context) {
+            this.context = context;
         }
     }
 
     /** Receives the picked image. */
-    public interface g_2 {
-        void a(Uri uri);
+    public interface OnImageSelectedListener {
+        void onImageSelected(Uri uri);
     }
 }
