@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import java.io.File;
 
+import app.common.Utils;
+
 public class ImageCompressor {
     /**
      * Volatile so the double-checked locking in getInstance sees a fully built instance.
@@ -13,7 +15,7 @@ public class ImageCompressor {
     public static volatile ImageCompressor instance;
 
     /**
-     * These limits go with each file to b_2.a.
+     * These limits go with each file to Utils.decodeScaledBitmap.
      */
     public float maxWidth = 612f;
     public float maxHeight = 816f;
@@ -45,7 +47,7 @@ public class ImageCompressor {
 
     public Bitmap compressToBitmap(File imageFile) {
         // Uses the current public fields, so any caller's changes affect every later call.
-        return c.g.b.a.d.m.s.b_2.a(context, Uri.fromFile(imageFile), maxWidth, maxHeight, bitmapConfig);
+        return Utils.decodeScaledBitmap(context, Uri.fromFile(imageFile), maxWidth, maxHeight, bitmapConfig);
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.adapter.ColorAdapter;
 import app.common.TouchInterceptor;
+import app.common.Utils;
 
 import com.ralraro.collagemaker.activity.CollagePhotoMaker;
 
@@ -28,7 +29,7 @@ public class BackgroundColorClickListener implements TouchInterceptor.OnItemClic
         } else {
             // The shades come from position, not from the color value, so reordering colorList
             // changes which shades appear. A new adapter replaces the old one.
-            activity.colorList2 = c.g.b.a.d.m.s.b_2.a(position);
+            activity.colorList2 = Utils.getShades(position);
             activity.colorAdapter2 = new ColorAdapter(activity.activity, activity.colorList2);
             activity.colorRecycler2.setAdapter(activity.colorAdapter2);
         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import app.common.Utils;
 import app.listeners.PhotoPathHolder;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -41,7 +42,7 @@ public class ImageFragment extends Fragment {
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("image");
             if (imageHolder == null)
-                backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
+                backgroundView.setImageBitmap(Utils.decodeFile(imagePath));
             if (savedInstanceState.getBoolean("zoom"))
                 zoomAttacher = new PhotoViewAttacher(backgroundView);
         }
@@ -52,7 +53,7 @@ public class ImageFragment extends Fragment {
             ImageSource s = imageHolder.source;
             getActivity();
             imagePath = ((PhotoPathHolder) s).path;
-            backgroundView.setImageBitmap(c.g.b.a.d.m.s.b_2.c(imagePath));
+            backgroundView.setImageBitmap(Utils.decodeFile(imagePath));
 
             applyZoom(this, getArguments());
         }

@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import app.common.AppConfig;
+import app.common.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -190,7 +191,7 @@ public class CollageTest {
         assertEquals("19", a.colorAdapter.selectedPosition);
         tap(a.colorRecycler, 4);
         assertEquals(a.colorList.get(4).intValue(), background(a));
-        assertEquals(c.g.b.a.d.m.s.b_2.a(4), a.colorList2);
+        assertEquals(Utils.getShades(4), a.colorList2);
         assertEquals(a.colorAdapter2, a.colorRecycler2.getAdapter());
         tap(a.colorRecycler2, 2);
         assertEquals(a.colorList2.get(2).intValue(), background(a));
@@ -198,7 +199,7 @@ public class CollageTest {
         // White and black keep the shades shown.
         tap(a.colorRecycler, 20);
         assertEquals(0xff000000, background(a));
-        assertEquals(c.g.b.a.d.m.s.b_2.a(4), a.colorList2);
+        assertEquals(Utils.getShades(4), a.colorList2);
 
         a.colorclick(null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

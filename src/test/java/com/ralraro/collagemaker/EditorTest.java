@@ -42,6 +42,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import app.common.AppConfig;
+import app.common.Utils;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -98,7 +99,7 @@ public class EditorTest {
     public void j9_presetStripShowsPresetsAndTapSetsItsFilter() {
         MainPhotoEditingActivity a = openMain();
         RecyclerView strip = a.findViewById(R.id.recyclerViewFilter);
-        assertEquals(c.g.b.a.d.m.s.b_2.c().size(), strip.getAdapter().getItemCount());
+        assertEquals(Utils.getFilterItems().size(), strip.getAdapter().getItemCount());
         View gray = strip.getLayoutManager().findViewByPosition(1);
         assertEquals("Gray", ((TextView) gray.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals(R.drawable.filter_thumb_1, shadowOf(((ImageView) gray.findViewById(R.id.thumbnail)).getDrawable()).getCreatedFromResId());

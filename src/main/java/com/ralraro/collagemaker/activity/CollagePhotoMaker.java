@@ -53,6 +53,7 @@ import app.common.AppConfig;
 import app.common.DragShadow;
 import app.common.Tooltip;
 import app.common.TouchInterceptor;
+import app.common.Utils;
 import app.listeners.BackgroundClickListener;
 import app.listeners.BackgroundColorClickListener;
 import app.listeners.ColorItemClickListener;
@@ -387,12 +388,12 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
 
         setSectionVisibility(AppConfig.initialIndex, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages);
 
-        colorAdapter = new ColorAdapter(activity, c.g.b.a.d.m.s.b_2.d());
+        colorAdapter = new ColorAdapter(activity, Utils.getBackgroundColors());
         colorAdapter.select(19);
 
         colorRecycler.setAdapter(colorAdapter);
 
-        colorAdapter2 = new ColorAdapter(activity, c.g.b.a.d.m.s.b_2.a(0));
+        colorAdapter2 = new ColorAdapter(activity, Utils.getShades(0));
         colorRecycler2.setAdapter(colorAdapter2);
 
         itemDataList.clear();
@@ -423,8 +424,8 @@ public class CollagePhotoMaker extends AppCompatActivity implements View.OnClick
         frameAdapter = new FrameAdapter(activity, itemDataList);
         frameRecycler.setAdapter(frameAdapter);
 
-        colorList = c.g.b.a.d.m.s.b_2.d();
-        colorList2 = c.g.b.a.d.m.s.b_2.a(0);
+        colorList = Utils.getBackgroundColors();
+        colorList2 = Utils.getShades(0);
 
         colorRecycler2.addOnItemTouchListener(new TouchInterceptor(getApplicationContext(), new ColorItemClickListener(this)));
         colorRecycler.addOnItemTouchListener(new TouchInterceptor(getApplicationContext(), new BackgroundColorClickListener(this)));

@@ -27,6 +27,7 @@ import app.collage.InterstitialAdLoader;
 import com.ralraro.collagemaker.R;
 import app.adapter.FilterAdapter;
 import app.common.AppConfig;
+import app.common.Utils;
 import app.collage.core.model.FilterItem;
 
 import com.google.android.gms.ads.AdListener;
@@ -191,7 +192,7 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
         // filter list. The argument order must match the parameters of setLayoutVisibilities.
         setLayoutVisibilities(AppConfig.initialIndex, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages);
         filters.clear();
-        filters = c.g.b.a.d.m.s.b_2.c();
+        filters = Utils.getFilterItems();
         filterAdapter = new FilterAdapter(activity, filters);
         recyclerView.setAdapter(filterAdapter);
     }
@@ -213,7 +214,7 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
     @Override
     public void onItemSelected(int position) {
         // Selecting a preset replaces any slider adjustment already on the view.
-        gpuImageView.setFilter(c.g.b.a.d.m.s.b_2.a(position, activity));
+        gpuImageView.setFilter(Utils.getFilter(position, activity));
     }
 
     @Override

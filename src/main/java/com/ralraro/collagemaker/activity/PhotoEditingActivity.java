@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FilterAdapter;
 import app.common.AppConfig;
+import app.common.Utils;
 import app.collage.core.model.FilterItem;
 
-import c.g.b.a.d.m.s.b_2;
 
 import com.ralraro.collagemaker.R;
 
@@ -235,7 +235,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
         setPanelVisibility(AppConfig.initialIndex, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages, AppConfig.maxImages);
         this.filterItems.clear();
         // get all filter items.
-        this.filterItems = b_2.c();
+        this.filterItems = Utils.getFilterItems();
         this.filterAdapter = new FilterAdapter(this.activity, this.filterItems);
         this.recyclerView.setAdapter(filterAdapter);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
                         File cacheFile = new File(PhotoEditingActivity.this.getBaseContext().getCacheDir(), "temp/" + System.currentTimeMillis() + ".jpg");
                         cacheFile.getParentFile().mkdirs();
                         try {
-                            b_2.a(file, cacheFile);
+                            Utils.copyFile(file, cacheFile);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -317,7 +317,7 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
     @Override
     public void onItemSelected(int position) {
         // This replaces the whole filter, dropping any seekbar adjustment made before.
-        this.gpuImageView.setFilter(b_2.a(position, this.activity));
+        this.gpuImageView.setFilter(Utils.getFilter(position, this.activity));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package c.g.b.a.d.m.s;
+package app.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,9 +32,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
  * The app's own helper: filter presets and file copy for the photo editors, the background
  * palette and scaled decoding for the collage maker, and path decoding for the viewer.
  */
-public class b_2 {
+public class Utils {
     /** The editors' preset strip, each entry with a new filter instance. */
-    public static ArrayList<FilterItem> c() {
+    public static ArrayList<FilterItem> getFilterItems() {
         ArrayList<FilterItem> items = new ArrayList<>();
         items.add(new FilterItem(R.drawable.filter_thumb_0, "Normal", new GPUImageFilter()));
         items.add(new FilterItem(R.drawable.filter_thumb_1, "Gray", new GPUImageGrayscaleFilter()));
@@ -50,13 +50,13 @@ public class b_2 {
         return items;
     }
 
-    /** The GPUImage filter of preset {@code position} in c(). */
-    public static GPUImageFilter a(int position, Context context) {
-        return c().get(position).filter;
+    /** The GPUImage filter of preset {@code position} in getFilterItems(). */
+    public static GPUImageFilter getFilter(int position, Context context) {
+        return getFilterItems().get(position).filter;
     }
 
     /** Copies {@code source} into {@code target}, replacing its content. */
-    public static void a(File source, File target) throws IOException {
+    public static void copyFile(File source, File target) throws IOException {
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int read;
@@ -70,7 +70,7 @@ public class b_2 {
      * The collage background palette. Entry 19 is white, the background a collage starts with,
      * and entry 20 is black.
      */
-    public static ArrayList<Integer> d() {
+    public static ArrayList<Integer> getBackgroundColors() {
         String[] hex = {"#F44336", "#E91E63", "#9C27B0", "#673AB7", "#3F51B5", "#2196F3", "#03A9F4",
                 "#00BCD4", "#009688", "#4CAF50", "#8BC34A", "#CDDC39", "#FFEB3B", "#FFC107", "#FF9800",
                 "#FF5722", "#795548", "#9E9E9E", "#607D8B", "#FFFFFF", "#000000"};
@@ -85,8 +85,8 @@ public class b_2 {
      * Nine shades of palette entry n, from near black through the colour itself (the fifth) to
      * near white.
      */
-    public static ArrayList<Integer> a(int n) {
-        int color = d().get(n);
+    public static ArrayList<Integer> getShades(int n) {
+        int color = getBackgroundColors().get(n);
         ArrayList<Integer> shades = new ArrayList<>();
         for (int i = 1; i <= 9; i++) {
             float f = i / 5f;
@@ -103,7 +103,7 @@ public class b_2 {
      * Decodes the image at uri no larger than maxWidth x maxHeight, keeping its ratio; a smaller
      * image keeps its size. Null when it can't be read.
      */
-    public static Bitmap a(Context context, Uri uri, float maxWidth, float maxHeight, Bitmap.Config config) {
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, float maxWidth, float maxHeight, Bitmap.Config config) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -133,7 +133,7 @@ public class b_2 {
     }
 
     /** Decodes the image file at path; null when it can't be read. */
-    public static Bitmap c(String path) {
+    public static Bitmap decodeFile(String path) {
         try (FileInputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
