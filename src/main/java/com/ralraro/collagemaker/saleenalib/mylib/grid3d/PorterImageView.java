@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.ralraro.collagemaker.R;
+
 /**
  * Image view that clips its content to a shape. Subclasses draw the shape into an offscreen mask,
  * and only content under opaque mask pixels is shown.
@@ -92,8 +94,8 @@ public abstract class PorterImageView extends TouchImageView{
     {
         if (attrs != null)
         {
-            final TypedArray a = context.obtainStyledAttributes(attrs, app.collage.Styleable.ShaderImageView, defStyle, 0);
-            square = a.getBoolean(8, false);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyle, 0);
+            square = a.getBoolean(R.styleable.ShaderImageView_siSquare, false);
             a.recycle();
         }
 

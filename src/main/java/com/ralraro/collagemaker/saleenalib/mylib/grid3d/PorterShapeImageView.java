@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.ralraro.collagemaker.R;
+
 /**
  * Shape view whose mask is the sourceDrawable attribute.
  */
@@ -34,8 +36,8 @@ public class PorterShapeImageView extends PorterImageView {
     {
         if (attrs != null)
         {
-            final TypedArray a = context.obtainStyledAttributes(attrs, app.collage.Styleable.ShaderImageView, i, 0);
-            sourceDrawable = a.getDrawable(7);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, i, 0);
+            sourceDrawable = a.getDrawable(R.styleable.ShaderImageView_siShape);
             a.recycle();
         }
 
