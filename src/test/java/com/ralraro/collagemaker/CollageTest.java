@@ -140,7 +140,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j13_gridChoiceRelaysPhotosKeepingBackgroundCornersAndBorder() {
+    public void gridChoiceRelaysPhotosKeepingBackgroundCornersAndBorder() {
         CollagePhotoMaker a = open();
         assertEquals(0xffffffff, background(a));
         RecyclerView strip = a.findViewById(R.id.recyclerViewGrid);
@@ -169,7 +169,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j14_slidersSetCellInsetCornerRadiusAndOuterSpace() {
+    public void slidersSetCellInsetCornerRadiusAndOuterSpace() {
         CollagePhotoMaker a = open();
         a.adjustclick(null);
         assertEquals(View.VISIBLE, a.linearLayout_border_main.getVisibility());
@@ -184,7 +184,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j15_paletteShadesAndPickerSetTheBackground() {
+    public void paletteShadesAndPickerSetTheBackground() {
         CollagePhotoMaker a = open();
         a.adjustclick(null);
         settle();
@@ -214,7 +214,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j16_frameSetsItsDrawableAndNoneClearsToTransparent() {
+    public void frameSetsItsDrawableAndNoneClearsToTransparent() {
         CollagePhotoMaker a = open();
         a.frameclick(null);
         settle();
@@ -228,7 +228,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j17_cellPopupRotatesEditsChangesAndCloses() throws IOException {
+    public void cellPopupRotatesEditsChangesAndCloses() throws IOException {
         CollagePhotoMaker a = open();
         ShadowActivity shadow = shadowOf(a);
         a.image_add[1].performClick();
@@ -286,7 +286,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j18_dragOntoAnotherCellSwapsPhotosAndResetsRotation() throws InterruptedException {
+    public void dragOntoAnotherCellSwapsPhotosAndResetsRotation() throws InterruptedException {
         CollagePhotoMaker a = open();
         a.rotations[0] = 90;
         a.rotations[1] = 180;
@@ -309,7 +309,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j19_saveWritesTheCollageAndOpensTheShareScreen() {
+    public void saveWritesTheCollageAndOpensTheShareScreen() {
         CollagePhotoMaker a = open();
         a.doneimage.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_save11).performClick();
@@ -330,7 +330,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j19_backAsksAndOnlyYesFinishes() {
+    public void backAsksAndOnlyYesFinishes() {
         CollagePhotoMaker a = open();
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -343,7 +343,7 @@ public class CollageTest {
     }
 
     @Test
-    public void j20_tabTourRunsOnFirstOpenOnly() throws Exception {
+    public void tabTourRunsOnFirstOpenOnly() throws Exception {
         prefs.edit().clear().commit();
         CollagePhotoMaker a = open();
         TapTargetView step = find(a.getWindow().getDecorView(), TapTargetView.class);

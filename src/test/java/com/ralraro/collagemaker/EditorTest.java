@@ -96,7 +96,7 @@ public class EditorTest {
     }
 
     @Test
-    public void j9_presetStripShowsPresetsAndTapSetsItsFilter() {
+    public void presetStripShowsPresetsAndTapSetsItsFilter() {
         MainPhotoEditingActivity a = openMain();
         RecyclerView strip = a.findViewById(R.id.recyclerViewFilter);
         assertEquals(Utils.getFilterItems().size(), strip.getAdapter().getItemCount());
@@ -117,7 +117,7 @@ public class EditorTest {
     }
 
     @Test
-    public void j10_sliderSetsMappedFilterAndShowsProgress() {
+    public void sliderSetsMappedFilterAndShowsProgress() {
         MainPhotoEditingActivity a = openMain();
         a.findViewById(R.id.brightnessnew).performClick();
         assertEquals(View.VISIBLE, a.brightnessLayout.getVisibility());
@@ -177,7 +177,7 @@ public class EditorTest {
     }
 
     @Test
-    public void j11_saveTargetsEditPngAndCellDoneTargetsTempFile() {
+    public void saveTargetsEditPngAndCellDoneTargetsTempFile() {
         MainPhotoEditingActivity a = openMain();
         a.findViewById(R.id.done).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -215,7 +215,7 @@ public class EditorTest {
     }
 
     @Test
-    public void j12_saveshareShowsImageSharesItAndShowsNativeAd() {
+    public void saveshareShowsImageSharesItAndShowsNativeAd() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Saveshare_ImageActivity.class)
                 .putExtra("image", image).putExtra("storePath", "Collage");
         Saveshare_ImageActivity a = Robolectric.buildActivity(Saveshare_ImageActivity.class, intent).setup().get();

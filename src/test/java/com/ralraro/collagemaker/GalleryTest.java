@@ -81,7 +81,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j5_albumsNewestFirstWithNewestExistingCoverAndRowCount() throws IOException {
+    public void albumsNewestFirstWithNewestExistingCoverAndRowCount() throws IOException {
         writeImages();
         GalleryActivity gallery = start("9", "college");
 
@@ -99,7 +99,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j5_noMediaStoreOrNoImagesShowsDialogWhoseOkFinishes() {
+    public void noMediaStoreOrNoImagesShowsDialogWhoseOkFinishes() {
         GalleryActivity empty = start("9", "college");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(empty.getString(R.string.no_image), shadowOf(dialog).getMessage().toString());
@@ -118,7 +118,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j6_albumTapShowsItsExistingPhotosNewestFirst_backReturnsThenLeaves() throws IOException {
+    public void albumTapShowsItsExistingPhotosNewestFirst_backReturnsThenLeaves() throws IOException {
         writeImages();
         GalleryActivity gallery = start("9", "college");
         tapAlbum(gallery, 1);
@@ -138,7 +138,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j7_tapsAddFilePathsToStripAndCounter_removeDropsOne() throws IOException {
+    public void tapsAddFilePathsToStripAndCounter_removeDropsOne() throws IOException {
         writeImages();
         GalleryActivity gallery = start("9", "college");
         tapAlbum(gallery, 1);
@@ -158,7 +158,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j7_reachingMaxShowsDoneAndIgnoresFurtherTaps() throws IOException {
+    public void reachingMaxShowsDoneAndIgnoresFurtherTaps() throws IOException {
         writeImages();
         GalleryActivity gallery = start("1", "edit");
         tapAlbum(gallery, 1);
@@ -170,7 +170,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void j8_doneToastsWhenNothingPicked_collegeOpensCollageWithPaths() throws IOException {
+    public void doneToastsWhenNothingPicked_collegeOpensCollageWithPaths() throws IOException {
         writeImages();
         GalleryActivity gallery = start("9", "college");
         gallery.doneTotalView.performClick();

@@ -52,7 +52,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** J21–J23: the Instagrid button, the crop screen, the split and ResultActivity. */
+/** The Instagrid button, the crop screen, the split and ResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstagridTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and the start command: launches the activity the manifest marks as launcher, on the host
+ * The start command: launches the activity the manifest marks as launcher, on the host
  * that AppHost sets up, and writes its first screen to target/home.png (the build directory).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
 import com.google.firebase.platforminfo.LibraryVersion;
 import com.google.firebase.platforminfo.UserAgentPublisherFactory;
 
-/** J30 version strings, J31 start-for-result, J32 MaskableFrameLayout. */
+/** Library version strings, start-for-result, MaskableFrameLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test

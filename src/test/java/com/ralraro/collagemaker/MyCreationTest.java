@@ -49,7 +49,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-/** J24–J27: My creations over files of the three kinds in Pictures/InstaGridMaker. */
+/** My creations over files of the three kinds in Pictures/InstaGridMaker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
     private File dir;
@@ -132,7 +132,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j24_groupsTheThreeKindsIntoRowsWithCoverAndCount() {
+    public void groupsTheThreeKindsIntoRowsWithCoverAndCount() {
         MyCreationActivity activity = albums();
         assertEquals(3, activity.albums.size());
         String[] titles = {"Collage", "INSTAGRID", "EDIT"};
@@ -151,7 +151,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j24_withoutStorageTheDialogsOkFinishes() {
+    public void withoutStorageTheDialogsOkFinishes() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         MyCreationActivity activity = albums();
         assertEquals(0, activity.albums.size());
@@ -162,7 +162,7 @@ public class MyCreationTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void j25_rowOpensItsSortedPhotosAndSharesThroughTheFileProvider() {
+    public void rowOpensItsSortedPhotosAndSharesThroughTheFileProvider() {
         MyPhotoCreationActivity grid = openRow(albums(), 0);
         assertEquals(2, grid.adapter.getCount());
         // Two columns of 180dp cells on a 360dp screen: the thumbnails are square.
@@ -183,7 +183,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j26_photoOpensTheZoomablePagerAtItAndKeepsItOnRecreation() {
+    public void photoOpensTheZoomablePagerAtItAndKeepsItOnRecreation() {
         MyPhotoCreationActivity grid = openRow(albums(), 1);
         cell(grid, 1).findViewById(R.id.imageView).performClick();
         Intent show = shadowOf(grid).getNextStartedActivity();
@@ -202,7 +202,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j26_recreationKeepsPathsNotBitmaps() throws IOException {
+    public void recreationKeepsPathsNotBitmaps() throws IOException {
         png("EDIT_3_310.png", 30000); // 1.2 MB once decoded
         MyPhotoCreationActivity grid = openRow(albums(), 2);
         cell(grid, 1).findViewById(R.id.imageView).performClick();
@@ -233,7 +233,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j27_deletePhotoAsksAndOnlyYesRemovesItUntilTheAlbumIsEmpty() {
+    public void deletePhotoAsksAndOnlyYesRemovesItUntilTheAlbumIsEmpty() {
         MyPhotoCreationActivity grid = openRow(albums(), 2);
         String path = new File(dir, "EDIT_3_300.png").getAbsolutePath();
         assertEquals(1, mediaRows(path));
@@ -253,7 +253,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void j27_deleteAlbumAsksAndOnlyYesRemovesItsEntriesAndRow() {
+    public void deleteAlbumAsksAndOnlyYesRemovesItsEntriesAndRow() {
         MyCreationActivity activity = albums();
         activity.albumAdapter.getView(1, null, activity.albumList).findViewById(R.id.imgDelete).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
