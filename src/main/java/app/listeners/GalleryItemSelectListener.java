@@ -29,7 +29,7 @@ public class GalleryItemSelectListener implements AdapterView.OnItemClickListene
             this.activity.doneTotalView.setText(this.activity.selectedCount + "/" + this.activity.maxCount);
         }
         // Nothing checks for duplicates, so tapping the same picture twice adds its path twice.
-        this.activity.selectedPaths.add(this.activity.pictures.get(position).name);
+        this.activity.selectedPaths.add(this.activity.pictures.get(position).path);
 
         // The adapter is created on the first selection and refreshed afterwards.
         if (this.activity.selectedPaths.size() == 1) {

@@ -126,8 +126,8 @@ public class GalleryTest {
         assertEquals(View.GONE, gallery.listView.getVisibility());
         assertEquals("Camera", gallery.titleView.getText().toString());
         assertEquals(2, gallery.gridView.getAdapter().getCount());
-        assertEquals(camB.getAbsolutePath(), gallery.pictures.get(0).name);
-        assertEquals(camA.getAbsolutePath(), gallery.pictures.get(1).name);
+        assertEquals(camB.getAbsolutePath(), gallery.pictures.get(0).path);
+        assertEquals(camA.getAbsolutePath(), gallery.pictures.get(1).path);
 
         gallery.onBackPressed();
         assertEquals(View.VISIBLE, gallery.listView.getVisibility());

@@ -147,10 +147,10 @@ public class GalleryActivity extends AppCompatActivity {
         doneTotalView.setText(selectedCount + "/" + maxCount);
         // Rows are sorted by date_added ascending, so walking from the last row visits the newest
         // images first.
-        final Cursor contentResolver = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added");
+        final Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added");
         // An interrupted scan leaves this whole block, skipping the album list setup
         albumScan:
-        if (contentResolver == null) {
+        if (cursor == null) {
             // A null cursor means no media could be read; the dialog cannot be cancelled, so its
             // button is the only way out.
             AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
@@ -160,18 +160,18 @@ public class GalleryActivity extends AppCompatActivity {
             builder1.show();
         } else {
             // The capacity is only an upper bound: at most one album per row.
-            ArrayList arrayList = new ArrayList(contentResolver.getCount());
+            ArrayList arrayList = new ArrayList(cursor.getCount());
             // Holds bucket ids already listed; only the first row seen per bucket, its newest
             // existing image, becomes the cover.
             HashSet hashSet = new HashSet();
-            if (contentResolver.moveToLast()) {
+            if (cursor.moveToLast()) {
                 do {
                     if (Thread.interrupted()) {
                         break albumScan;
                     }
-                    long j = contentResolver.getLong(contentResolver.getColumnIndex(projection[0]));
-                    String string = contentResolver.getString(contentResolver.getColumnIndex(projection[1]));
-                    String string2 = contentResolver.getString(contentResolver.getColumnIndex(projection[2]));
+                    long j = cursor.getLong(cursor.getColumnIndex(projection[0]));
+                    String string = cursor.getString(cursor.getColumnIndex(projection[1]));
+                    String string2 = cursor.getString(cursor.getColumnIndex(projection[2]));
                     // Rows whose file no longer exists are skipped, so the cover falls back to the
                     // next newer file that exists.
                     if (!hashSet.contains(Long.valueOf(j)) && new File(string2).exists()) {
@@ -182,9 +182,9 @@ public class GalleryActivity extends AppCompatActivity {
                         hashSet.add(Long.valueOf(j));
                         query.close();
                     }
-                } while (contentResolver.moveToPrevious());
+                } while (cursor.moveToPrevious());
             }
-            contentResolver.close();
+            cursor.close();
             // The same list instance is kept and refilled, so earlier references to albums stay
             // current.
             if (albums == null) {
@@ -252,8 +252,8 @@ public class GalleryActivity extends AppCompatActivity {
             for (int i = 0; i < size; i++) {
                 Picture picture = (Picture) pictures.get(i);
                 // Only pictures that are selected and whose file still exists feed the lookup set.
-                if (new File(picture.name).exists() && picture.selected) {
-                    hashSet.add(picture.dateAdded);
+                if (new File(picture.path).exists() && picture.selected) {
+                    hashSet.add(picture.bucketId);
                 }
             }
         }
@@ -395,7 +395,7 @@ public class GalleryActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.final_photo_adapter, viewGroup, false);
             ImageView imageView = (ImageView) inflate.findViewById(R.id.imagegrid);
-            Glide.with(context).load(pictures.get(i).name).placeholder(R.drawable.placeholder).into(imageView);
+            Glide.with(context).load(pictures.get(i).path).placeholder(R.drawable.placeholder).into(imageView);
             return inflate;
         }
     }
@@ -419,8 +419,8 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
-            PickImageViewHolder pickImageViewHolder = (PickImageViewHolder) a0Var;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            PickImageViewHolder pickImageViewHolder = (PickImageViewHolder) holder;
             Glide.with(context).load((String) paths.get(i)).placeholder(R.drawable.placeholder).into(pickImageViewHolder.imageView);
             // The listener captures the position at bind time and keeps it until the row is bound
             // again.

@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * Image entry carried between components as a Parcelable.
  */
 public class Picture implements Parcelable {
-    public long dateAdded;
+    public long bucketId;
+    public String bucketName;
     public String path;
-    public String name;
     public boolean selected;
 
     /**
@@ -32,11 +32,11 @@ public class Picture implements Parcelable {
         return 0;
     }
 
-    public Picture(long j, String str, String str2, boolean z) {
-        this.dateAdded = j;
-        this.path = str;
-        this.name = str2;
-        this.selected = z;
+    public Picture(long bucketId, String bucketName, String path, boolean selected) {
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
+        this.path = path;
+        this.selected = selected;
     }
 
     /**
@@ -44,15 +44,15 @@ public class Picture implements Parcelable {
      * a round trip.
      */
     private Picture(Parcel parcel) {
-        this.dateAdded = parcel.readLong();
+        this.bucketId = parcel.readLong();
+        this.bucketName = parcel.readString();
         this.path = parcel.readString();
-        this.name = parcel.readString();
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeLong(this.dateAdded);
+        parcel.writeLong(this.bucketId);
+        parcel.writeString(this.bucketName);
         parcel.writeString(this.path);
-        parcel.writeString(this.name);
     }
 }
