@@ -250,7 +250,7 @@ public class CustomAdActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             // An error response is ignored, so the grid stays without an adapter.
             @Override
-            public void onErrorResponse(VolleyError tVar) {
+            public void onErrorResponse(VolleyError error) {
             }
         }));
     }
