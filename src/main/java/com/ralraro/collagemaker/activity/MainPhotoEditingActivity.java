@@ -175,12 +175,8 @@ public class MainPhotoEditingActivity extends AppCompatActivity implements SeekB
             }
         } else if (height > 1000 || width > 1000) {
             double heightAsDouble = (double) height;
-            Double.isNaN(heightAsDouble);
-            Double.isNaN(heightAsDouble);
             height = (int) (heightAsDouble / 1.6d);
             double widthAsDouble = (double) width;
-            Double.isNaN(widthAsDouble);
-            Double.isNaN(widthAsDouble);
             width = (int) (widthAsDouble / 1.6d);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, (int) height);

@@ -176,12 +176,8 @@ public class PhotoEditingActivity extends AppCompatActivity implements SeekBar.O
             if (scaledHeight <= 2000 && scaledWidth <= 2000) {
                 if (scaledHeight > 1000 || scaledWidth > 1000) {
                     double heightValue = (double) scaledHeight;
-                    Double.isNaN(heightValue);
-                    Double.isNaN(heightValue);
                     scaledHeight = (int) (heightValue / 1.6d);
                     double widthValue = (double) scaledWidth;
-                    Double.isNaN(widthValue);
-                    Double.isNaN(widthValue);
                     scaledWidth = (int) (widthValue / 1.6d);
                 }
             } else if (scaledHeight >= 3000 && scaledWidth >= 3000) {
