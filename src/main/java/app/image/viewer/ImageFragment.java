@@ -51,7 +51,6 @@ public class ImageFragment extends Fragment {
         // ClassCastException here.
         if (imageHolder != null) {
             ImageSource s = imageHolder.source;
-            getActivity();
             imagePath = ((PhotoPathHolder) s).path;
             backgroundView.setImageBitmap(Utils.decodeFile(imagePath));
 
