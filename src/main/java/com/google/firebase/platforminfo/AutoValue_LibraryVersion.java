@@ -10,7 +10,7 @@ public final class AutoValue_LibraryVersion extends LibraryVersion {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -18,9 +18,9 @@ public final class AutoValue_LibraryVersion extends LibraryVersion {
         if (obj instanceof LibraryVersion) {
             AutoValue_LibraryVersion other = (AutoValue_LibraryVersion) obj;
             if (!this.libraryName.equals(other.libraryName) || !this.version.equals(other.version)) {
-                z = false;
+                equal = false;
             }
-            return z;
+            return equal;
         }
         return false;
     }
